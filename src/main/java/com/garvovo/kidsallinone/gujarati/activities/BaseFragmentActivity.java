@@ -167,7 +167,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void setOptionButton(int resId, View.OnClickListener onClickListener) {
     }
 
-    public void setOptionButton(int resId, View.OnLongClickListener onClickListener) {
+    public void setOptionLongButton(int resId, View.OnLongClickListener onClickListener) {
     }
 
     public void setGifImage(int resId) {

@@ -122,7 +122,7 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setOptionButton(int resId, View.OnLongClickListener onClickListener) {
+    public void setOptionLongButton(int resId, View.OnLongClickListener onClickListener) {
         mImageViewOption.setImageResource(resId);
         mImageViewOption.setOnLongClickListener(onClickListener);
     }

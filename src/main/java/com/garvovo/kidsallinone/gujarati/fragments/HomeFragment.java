@@ -44,7 +44,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The header subtitle is the user field stored under the sp_name key.
         mActivity.setHeaderTitle(StaticData.getWelcomMessge(mActivity), mActivity.getMyApplication().getUserField(getString(R.string.sp_name)), R.drawable.icon_read_girls, null);
         mActivity.setHeaderImageBg(R.color.colorCat1, R.color.colorCat1);
-        mActivity.setOptionButton(R.drawable.icon_sidemenu, view -> {
+        mActivity.setOptionLongButton(R.drawable.icon_sidemenu, view -> {
             mActivity.replaceFragment(new SettingsFragment(), true);
             return true;
         });
