@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 public class FirebaseAuth {
 
     private static final FirebaseAuth sInstance = new FirebaseAuth();
-    private FirebaseUser mCurrentUser;
 
     public static FirebaseAuth getInstance() {
         return sInstance;
@@ -22,8 +21,7 @@ public class FirebaseAuth {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
         String[] sent = PhoneAuthProvider.sSentCodes.get(credential.mVerificationId);
         if (sent != null && sent[1].equals(credential.mSmsCode)) {
-            mCurrentUser = new FirebaseUser(sent[0]);
-            source.setResult(new AuthResult(mCurrentUser));
+            source.setResult(new AuthResult(new FirebaseUser(sent[0])));
         } else {
             source.setException(new FirebaseAuthInvalidCredentialsException(
                     "The sms verification code used to create the phone auth credential is invalid."));
@@ -31,7 +29,7 @@ public class FirebaseAuth {
         return source.getTask();
     }
 
+    /** The stand-in keeps no signed-in session (nothing asks for the current user). */
     public void signOut() {
-        mCurrentUser = null;
     }
 }

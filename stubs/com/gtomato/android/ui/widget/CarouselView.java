@@ -41,11 +41,9 @@ public class CarouselView extends RecyclerView {
         mTransformer = transformer;
     }
 
+    /** Takes effect with the next setAdapter. */
     public void setInfinite(boolean infinite) {
         mInfinite = infinite;
-        if (mAdapter != null) {
-            setAdapter(mAdapter);
-        }
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

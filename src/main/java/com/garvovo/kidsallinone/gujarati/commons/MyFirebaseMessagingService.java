@@ -53,10 +53,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     getString(R.string.lbl_notification), NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        // SINGLE_TOP hands a running HomeActivity the extra through onNewIntent.
+        // HomeActivity is singleTop, so a running home gets the extra through onNewIntent.
         Intent intent = new Intent(this, HomeActivity.class)
                 .putExtra(getString(R.string.int_from_notification), true)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

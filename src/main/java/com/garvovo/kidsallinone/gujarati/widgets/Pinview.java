@@ -15,6 +15,7 @@ public class Pinview extends EditText {
         super(context, attrs);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        setEms(6);
     }
 
     public String getValue() {
