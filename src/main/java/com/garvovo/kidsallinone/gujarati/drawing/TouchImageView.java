@@ -17,8 +17,8 @@ import android.widget.ImageView;
 public class TouchImageView extends ImageView {
     /**
      * Width in pixels of the drawable as fitted to the view at zoom 1. Points from
-     * transformCoordTouchToBitmap are in the same unfitted scale, so dividing both by the bitmap
-     * width gives bitmap pixels.
+     * transformCoordTouchToBitmap are in this same scale whatever the zoom, so dividing this by the
+     * bitmap width gives the ratio that turns them into bitmap pixels.
      */
     public static float drawableWidthForDeviceRelated;
 
