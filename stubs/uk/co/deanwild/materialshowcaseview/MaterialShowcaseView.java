@@ -1,6 +1,6 @@
 // Stand-in for uk.co.deanwild.materialshowcaseview.MaterialShowcaseView (MaterialShowcaseView):
 // the library is not served here. After a delay, dims the activity around the target and shows a
-// text with a dismiss word under it; with singleUse the id is remembered once dismissed.
+// text with a dismiss word under it; with singleUse the id is remembered once shown.
 package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
@@ -57,8 +57,11 @@ public class MaterialShowcaseView extends FrameLayout {
     }
 
     private void show(Activity activity) {
-        if (mSingleUseId != null && prefs(activity).getBoolean(mSingleUseId, false)) {
-            return;
+        if (mSingleUseId != null) {
+            if (prefs(activity).getBoolean(mSingleUseId, false)) {
+                return;
+            }
+            prefs(activity).edit().putBoolean(mSingleUseId, true).apply();
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (activity.isFinishing()) {
@@ -74,9 +77,6 @@ public class MaterialShowcaseView extends FrameLayout {
 
     private void hide() {
         ((ViewGroup) getParent()).removeView(this);
-        if (mSingleUseId != null) {
-            prefs(getContext()).edit().putBoolean(mSingleUseId, true).apply();
-        }
     }
 
     /** Dims everything but a circle around the target. */

@@ -270,16 +270,15 @@ public class MathsDetailsFragment extends Fragment implements View.OnClickListen
         sbQuestionText.append(getGujratiNumber(intSecond)).append(" = ").append("?");
         mTextViewQuestion.setText(sbQuestionText.toString());
 
-        // Distractors come from the distinct values 1 to 20, shuffled, so the four picks differ
-        // from each other.
+        // Distractors come from the distinct values 1 to 20 other than the answer, shuffled, so
+        // the four picks differ from each other and from the answer.
         List<Integer> numbers = new ArrayList<Integer>();
         for (int i = 1; i < 21; i++) {
-            numbers.add(i);
+            if (i != mIntAnswer) numbers.add(i);
         }
         Collections.shuffle(numbers);
 
-        // A pick equal to the answer is replaced by answer + 2 so the correct value is not shown
-        // twice; for example, with answer 7 a pick of 7 becomes 9.
+        // No pick equals the answer, so none is replaced by answer + 2 below.
         if (numbers.get(0).intValue() != mIntAnswer) {
             option3 = numbers.get(0);
         } else {

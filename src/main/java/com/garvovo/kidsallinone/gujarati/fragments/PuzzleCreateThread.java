@@ -19,8 +19,6 @@ class PuzzleCreateThread extends Thread {
                 owner.mArrayListPieces = owner.mPuzzle.createPuzzlePieces(owner.mActivity, null,
                         owner.widthFinal, owner.heightFinal, owner.mImageViewCommon, "/puzzles/", 3, 3);
                 owner.getAdapter();
-                // Cleared on the UI thread so later layout callbacks stop starting new builds.
-                owner.widthCheck = false;
                 owner.mPuzzleAdapter.notifyDataSetChanged();
                 if (owner.dialog.isShowing())
                     owner.dialog.dismiss();

@@ -70,8 +70,8 @@ public class PuzzleImageFixedFragment extends Fragment {
     int widthFinal;
     int heightFinal;
     /**
-     * While true, each global layout callback starts another puzzle build. PuzzleCreateThread
-     * clears it on the UI thread.
+     * While true, the next global layout callback starts the puzzle build and clears it, so
+     * later layouts start no second build.
      */
     boolean widthCheck = true;
     ProgressDialog dialog;
@@ -128,6 +128,7 @@ public class PuzzleImageFixedFragment extends Fragment {
         // callback.
         mFrameLayoutContent.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
             if (widthCheck) {
+                widthCheck = false;
                 widthFinal = mFrameLayoutContent.getWidth();
                 heightFinal = mFrameLayoutContent.getHeight();
                 dialog = new ProgressDialog(mActivity);

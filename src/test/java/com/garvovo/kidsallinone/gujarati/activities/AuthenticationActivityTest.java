@@ -11,11 +11,8 @@ import com.garvovo.kidsallinone.gujarati.R;
 import com.garvovo.kidsallinone.gujarati.fragments.LoginFragment;
 import com.garvovo.kidsallinone.gujarati.fragments.OTPFragment;
 import com.garvovo.kidsallinone.gujarati.fragments.RegisterFragment;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,21 +64,8 @@ public class AuthenticationActivityTest {
         return shadowOf(mApp).getNextStartedActivity();
     }
 
-    private DataSnapshot readUser() {
-        DataSnapshot[] user = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference().child("users").child(mApp.getUserId_2())
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        user[0] = snapshot;
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        ShadowLooper.idleMainLooper();
-        return user[0];
+    private Map<?, ?> user() {
+        return (Map<?, ?>) HomeScreen.read("users/" + mApp.getUserId_2());
     }
 
     @Test
@@ -93,12 +78,12 @@ public class AuthenticationActivityTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(mApp.isLogin() && mActivity.isFinishing());
         assertEquals("+919876500001", mApp.getUserField(mApp.getString(R.string.sp_mobile)));
-        DataSnapshot user = readUser();
-        assertEquals(7, user.getChildrenCount());
-        assertEquals("+919876500001", user.child("mobile").getValue());
-        assertEquals("", user.child("name").getValue());
-        assertEquals(mActivity.getDeviceID(), user.child("device_id").getValue());
-        assertEquals(false, user.child("premium").getValue());
+        Map<?, ?> user = user();
+        assertEquals(7, user.size());
+        assertEquals("+919876500001", user.get("mobile"));
+        assertEquals("", user.get("name"));
+        assertEquals(mActivity.getDeviceID(), user.get("device_id"));
+        assertEquals(false, user.get("premium"));
     }
 
     @Test
@@ -118,7 +103,7 @@ public class AuthenticationActivityTest {
         assertEquals("Asha", mApp.getUserField(mApp.getString(R.string.sp_name)));
         assertEquals("Surat", mApp.getUserField(mApp.getString(R.string.sp_city)));
         assertTrue(mApp.isLogin() && mApp.isPurchased());
-        assertEquals(mActivity.getDeviceID(), readUser().child("device_id").getValue());
+        assertEquals(mActivity.getDeviceID(), user().get("device_id"));
     }
 
     @Test

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** For the home-area tests: HomeActivity opened by a logged-in user, its cells and header button worked. */
+/** For the home-area tests: HomeActivity of a logged-in user, its views clicked, the Firebase stand-in read. */
 public final class HomeScreen {
 
     public static final String USER_ID = "home-user";
@@ -28,15 +28,15 @@ public final class HomeScreen {
         return (MyApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Starts home as a logged-in user; paid is set by the preference, in the tests alone. */
+    /** Paid is set by the preference, in the tests alone. */
     public static HomeActivity start(boolean paid) {
         MyApplication app = app();
         app.mEditor.putBoolean(app.getString(R.string.sp_is_login), true)
                 .putString(app.getString(R.string.sp_user_id), USER_ID)
                 .putBoolean(app.getString(R.string.sp_is_purchased), paid).commit();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
-        return activity;
+        return home;
     }
 
     /** Runs the main thread's work for a second of its clock. */
@@ -44,38 +44,35 @@ public final class HomeScreen {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    public static Fragment shown(HomeActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.a_home_content_frame);
+    public static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.a_home_content_frame);
     }
 
-    /** The home cell at a position, scrolled into view. */
-    public static RecyclerView.ViewHolder cell(HomeActivity activity, int position) {
-        RecyclerView grid = activity.findViewById(R.id.f_home_recyclerview);
+    public static RecyclerView.ViewHolder cell(HomeActivity home, int position) {
+        RecyclerView grid = home.findViewById(R.id.f_home_recyclerview);
         grid.scrollToPosition(position);
         idle();
         return grid.findViewHolderForAdapterPosition(position);
     }
 
-    public static Fragment clickCell(HomeActivity activity, int position) {
-        cell(activity, position).itemView.performClick();
+    public static Fragment clickCell(HomeActivity home, int position) {
+        cell(home, position).itemView.performClick();
         idle();
-        return shown(activity);
+        return shown(home);
     }
 
-    /** Clicks the header's option button (settings on home, back elsewhere). */
-    public static Fragment clickOption(HomeActivity activity) {
-        activity.findViewById(R.id.a_home_iv_option).performClick();
-        idle();
-        return shown(activity);
+    /** Clicks the header's option button: settings on home, back on the other screens. */
+    public static Fragment clickOption(HomeActivity home) {
+        return clickView(home, R.id.a_home_iv_option);
     }
 
-    public static Fragment clickView(HomeActivity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** Clicks a view of home or of the screen it shows. */
+    public static Fragment clickView(HomeActivity home, int id) {
+        home.findViewById(id).performClick();
         idle();
-        return shown(activity);
+        return shown(home);
     }
 
-    /** Reads a node of the in-memory Firebase tree. */
     public static Object read(String path) {
         Object[] value = new Object[1];
         FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,0 +1,93 @@
+package com.garvovo.kidsallinone.gujarati.fragments;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garvovo.kidsallinone.gujarati.R;
+import com.garvovo.kidsallinone.gujarati.activities.HomeActivity;
+import com.garvovo.kidsallinone.gujarati.activities.HomeScreen;
+import com.garvovo.kidsallinone.gujarati.commons.SoundManager;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * For the learning-area tests: HomeScreen's HomeActivity, clicked without its second of idling
+ * (the sounds last a second), and the sounds the app makes (each MediaPlayer with its resource).
+ */
+class HomeCells {
+
+    final HomeActivity activity;
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    HomeCells(boolean purchased) {
+        // A sound an earlier test left playing never ends (its looper is gone): start in silence.
+        SoundManager.release();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        activity = HomeScreen.start(purchased);
+    }
+
+    /** Item n of a RecyclerView, scrolled into view if it was not. */
+    View item(RecyclerView list, int n) {
+        if (list.findViewHolderForAdapterPosition(n) == null) {
+            list.scrollToPosition(n);
+            idle(0);
+        }
+        return list.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    void clickItem(RecyclerView list, int n) {
+        item(list, n).performClick();
+        idle(0);
+    }
+
+    Fragment open(int cell) {
+        HomeScreen.cell(activity, cell).itemView.performClick();
+        idle(0);
+        return shown();
+    }
+
+    Fragment shown() {
+        return HomeScreen.shown(activity);
+    }
+
+    /** A view of home (header picture, option button) or of the screen it shows. */
+    void click(int id) {
+        activity.findViewById(id).performClick();
+        idle(0);
+    }
+
+    /**
+     * Runs what is due after ms. Robolectric's clock is virtual; running animations also move it
+     * on as their frames run.
+     */
+    void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** The sounds of the MediaPlayers made so far, oldest first. */
+    List<Integer> sounds() {
+        List<Integer> sounds = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) sounds.add(player.getSourceResId());
+        return sounds;
+    }
+
+    /** The sound of the newest MediaPlayer, 0 when none was made. */
+    int lastSound() {
+        return players.isEmpty() ? 0 : players.get(players.size() - 1).getSourceResId();
+    }
+
+    /** The page a pager shows: FragmentPagerAdapter makes only the current page's menu visible. */
+    static Fragment currentPage(Fragment pagerHost) {
+        for (Fragment page : pagerHost.getChildFragmentManager().getFragments()) {
+            if (page.isMenuVisible()) return page;
+        }
+        return null;
+    }
+}
