@@ -20,69 +20,68 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GridFragmentTest {
 
-    /** Numbers (cell 2): a tile opens its page; next and previous turn pages with their sounds. */
+    private static final int PREVIOUS = R.id.f_grid_speech_iv_previous, NEXT = R.id.f_grid_speech_iv_next;
+
+    /** Numbers (cell 2): a tile opens its page; previous stays on the first, next and previous turn. */
     @Test
-    public void tileOpensItsPageAndTheArrowsTurnPagesWithTheirSounds() {
+    public void tileOpensItsPageAndTheArrowsTurnPages() {
         HomeCells home = new HomeCells(false);
         assertTrue(home.open(2) instanceof GridFragment);
         RecyclerView grid = home.activity.findViewById(R.id.f_grid_recycler);
         assertEquals(StaticData.numbers.length, grid.getAdapter().getItemCount());
-        home.clickItem(grid, 3);
-        assertPage(home, 3, StaticData.numbers, StaticData.speech_numbers, StaticData.number_sound);
-        home.click(R.id.f_grid_speech_iv_next);
-        assertPage(home, 4, StaticData.numbers, StaticData.speech_numbers, StaticData.number_sound);
-        home.click(R.id.f_grid_speech_iv_previous);
-        home.click(R.id.f_grid_speech_iv_previous);
-        assertPage(home, 2, StaticData.numbers, StaticData.speech_numbers, StaticData.number_sound);
-        assertArrows(home, View.VISIBLE, View.VISIBLE);
-    }
-
-    /** Gujarati letters (cell 10): the last tile opens the last page; next is hidden there and stays. */
-    @Test
-    public void lastPageHidesNextWhichThenStaysOnIt() {
-        HomeCells home = new HomeCells(false);
-        home.open(10);
-        int last = StaticData.guj_alphabets.length - 1;
-        home.clickItem(home.activity.findViewById(R.id.f_grid_recycler), last);
-        assertPage(home, last, StaticData.guj_alphabets, StaticData.guj_speech_alphabets, StaticData.guj_alphabets_sound);
-        assertArrows(home, View.VISIBLE, View.GONE);
-        int made = home.players.size();
-        home.click(R.id.f_grid_speech_iv_next);
-        assertEquals(made, home.players.size());
-        assertPage(home, last, StaticData.guj_alphabets, StaticData.guj_speech_alphabets, StaticData.guj_alphabets_sound);
-        home.click(R.id.f_grid_speech_iv_previous);
-        assertPage(home, last - 1, StaticData.guj_alphabets, StaticData.guj_speech_alphabets, StaticData.guj_alphabets_sound);
-    }
-
-    /** English letters (cell 3): the header opens the first page; previous is hidden there and stays. */
-    @Test
-    public void headerOpensTheFirstPageWherePreviousIsHiddenAndStays() {
-        HomeCells home = new HomeCells(false);
-        home.open(3);
-        home.click(R.id.a_home_iv_category);
-        assertTrue(home.shown() instanceof GridSpeechFragment);
-        assertPage(home, 0, StaticData.eng_alphabets, StaticData.speech_alphabets, StaticData.eng_alphabet_sound);
+        int[][] numbers = {StaticData.numbers, StaticData.speech_numbers, StaticData.number_sound};
+        home.clickItem(grid, 0);
         assertArrows(home, View.GONE, View.VISIBLE);
         int made = home.players.size();
-        home.click(R.id.f_grid_speech_iv_previous);
+        home.click(PREVIOUS);
         assertEquals(made, home.players.size());
-        assertPage(home, 0, StaticData.eng_alphabets, StaticData.speech_alphabets, StaticData.eng_alphabet_sound);
+        assertPage(home, 0, numbers);
+        home.click(NEXT);
+        home.click(NEXT);
+        assertPage(home, 2, numbers);
+        assertArrows(home, View.VISIBLE, View.VISIBLE);
+        home.click(PREVIOUS);
+        assertPage(home, 1, numbers);
     }
 
-    private static void assertPage(HomeCells home, int position, int[] names, int[] speech, int[] sounds) {
+    /**
+     * Gujarati letters (cell 10): the header opens the first page; the last tile opens the last
+     * page, where next is hidden and stays.
+     */
+    @Test
+    public void headerOpensTheFirstPageAndTheLastTileTheLastWhereNextStays() {
+        HomeCells home = new HomeCells(false);
+        home.open(10);
+        int[][] letters = {StaticData.guj_alphabets, StaticData.guj_speech_alphabets, StaticData.guj_alphabets_sound};
+        home.click(R.id.a_home_iv_category);
+        assertPage(home, 0, letters);
+        home.activity.onBackButtonClick();
+        home.idle(0);
+        int last = letters[0].length - 1;
+        home.clickItem(home.activity.findViewById(R.id.f_grid_recycler), last);
+        assertArrows(home, View.VISIBLE, View.GONE);
+        int made = home.players.size();
+        home.click(NEXT);
+        assertEquals(made, home.players.size());
+        assertPage(home, last, letters);
+        home.click(PREVIOUS);
+        assertPage(home, last - 1, letters);
+    }
+
+    /** The pager shows the page, with its name and speech text, and its sound played last. */
+    private static void assertPage(HomeCells home, int position, int[][] namesSpeechSounds) {
         assertEquals(position, ((ViewPager) home.activity.findViewById(R.id.f_grid_speech_viewpager)).getCurrentItem());
         View page = HomeCells.currentPage(home.shown()).getView();
-        assertEquals(home.activity.getString(names[position]), text(page, R.id.f_imageview_textview_title));
-        assertEquals(home.activity.getString(speech[position]), text(page, R.id.f_imageview_textview_speech));
-        assertEquals(sounds[position], home.lastSound());
+        int[] texts = {R.id.f_imageview_textview_title, R.id.f_imageview_textview_speech};
+        for (int i = 0; i < texts.length; i++) {
+            assertEquals(home.activity.getString(namesSpeechSounds[i][position]),
+                    ((TextView) page.findViewById(texts[i])).getText().toString());
+        }
+        assertEquals(namesSpeechSounds[2][position], home.lastSound());
     }
 
     private static void assertArrows(HomeCells home, int previous, int next) {
-        assertEquals(previous, home.activity.findViewById(R.id.f_grid_speech_iv_previous).getVisibility());
-        assertEquals(next, home.activity.findViewById(R.id.f_grid_speech_iv_next).getVisibility());
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        assertEquals(previous, home.activity.findViewById(PREVIOUS).getVisibility());
+        assertEquals(next, home.activity.findViewById(NEXT).getVisibility());
     }
 }

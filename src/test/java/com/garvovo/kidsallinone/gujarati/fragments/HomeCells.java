@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garvovo.kidsallinone.gujarati.R;
 import com.garvovo.kidsallinone.gujarati.activities.HomeActivity;
 import com.garvovo.kidsallinone.gujarati.activities.HomeScreen;
 import com.garvovo.kidsallinone.gujarati.commons.SoundManager;
@@ -33,20 +32,6 @@ class HomeCells {
         activity = HomeScreen.start(purchased);
     }
 
-    /** Item n of a RecyclerView, scrolled into view if it was not. */
-    View item(RecyclerView list, int n) {
-        if (list.findViewHolderForAdapterPosition(n) == null) {
-            list.scrollToPosition(n);
-            idle(0);
-        }
-        return list.findViewHolderForAdapterPosition(n).itemView;
-    }
-
-    void clickItem(RecyclerView list, int n) {
-        item(list, n).performClick();
-        idle(0);
-    }
-
     Fragment open(int cell) {
         HomeScreen.cell(activity, cell).itemView.performClick();
         idle(0);
@@ -63,27 +48,36 @@ class HomeCells {
         idle(0);
     }
 
-    /**
-     * Runs what is due after ms. Robolectric's clock is virtual; running animations also move it
-     * on as their frames run.
-     */
+    /** Item n of a list, scrolled into view if it was not. */
+    View item(RecyclerView list, int n) {
+        if (list.findViewHolderForAdapterPosition(n) == null) {
+            list.scrollToPosition(n);
+            idle(0);
+        }
+        return list.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    void clickItem(RecyclerView list, int n) {
+        item(list, n).performClick();
+        idle(0);
+    }
+
+    /** Runs what falls due in ms; running animations move Robolectric's clock on as well. */
     void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    /** The sounds of the MediaPlayers made so far, oldest first. */
     List<Integer> sounds() {
         List<Integer> sounds = new ArrayList<>();
         for (ShadowMediaPlayer player : players) sounds.add(player.getSourceResId());
         return sounds;
     }
 
-    /** The sound of the newest MediaPlayer, 0 when none was made. */
     int lastSound() {
         return players.isEmpty() ? 0 : players.get(players.size() - 1).getSourceResId();
     }
 
-    /** The page a pager shows: FragmentPagerAdapter makes only the current page's menu visible. */
+    /** The page a pager shows: FragmentPagerAdapter makes only that page's menu visible. */
     static Fragment currentPage(Fragment pagerHost) {
         for (Fragment page : pagerHost.getChildFragmentManager().getFragments()) {
             if (page.isMenuVisible()) return page;

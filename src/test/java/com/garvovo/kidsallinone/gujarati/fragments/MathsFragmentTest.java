@@ -14,7 +14,6 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 12: the maths quiz (cell 12): add free, the others premium; 10 questions, score, restart, exit. */
@@ -33,8 +32,8 @@ public class MathsFragmentTest {
         assertTrue(home.shown() instanceof MathsDetailsFragment);
         for (int question = 1; question <= 10; question++) {
             assertEquals(question, number(home, R.id.a_practice_tv_header));
-            TextView right = rightOption(home, "+");
-            home.click(question <= 7 ? right.getId() : OPTIONS[(indexOf(right.getId()) + 1) % 4]);
+            int right = rightOption(home, "+");
+            home.click(question <= 7 ? right : right == OPTIONS[0] ? OPTIONS[1] : OPTIONS[0]);
         }
         assertEquals(View.VISIBLE, home.activity.findViewById(R.id.a_practice_rl_score).getVisibility());
         assertEquals(View.GONE, home.activity.findViewById(R.id.a_practice_rl_question).getVisibility());
@@ -69,7 +68,7 @@ public class MathsFragmentTest {
         for (int form = 0; form < PREMIUM.length; form++) {
             paid.click(PREMIUM[form]);
             for (int question = 1; question <= 10; question++) {
-                paid.click(rightOption(paid, signs[form]).getId());
+                paid.click(rightOption(paid, signs[form]));
             }
             assertEquals(paid.activity.getString(R.string.score_label_best), text(paid, R.id.a_practice_txt_score_label));
             paid.click(R.id.a_practice_tv_exit);
@@ -80,23 +79,23 @@ public class MathsFragmentTest {
      * Checks the question and its options (Gujarati digits only; a whole, non-negative answer;
      * four distinct options) and returns the one option that holds the answer.
      */
-    private static TextView rightOption(HomeCells home, String sign) {
-        String[] question = text(home, R.id.a_practice_tv_question).split(" ");
-        assertEquals(sign, question[1]);
-        int first = Integer.parseInt(question[0]), second = Integer.parseInt(question[2]);
+    private static int rightOption(HomeCells home, String sign) {
+        String question = text(home, R.id.a_practice_tv_question);
+        String[] parts = question.split(" ");
+        assertEquals(sign, parts[1]);
+        int first = Integer.parseInt(parts[0]), second = Integer.parseInt(parts[2]);
         int answer = sign.equals("+") ? first + second : sign.equals("−") ? first - second
                 : sign.equals("×") ? first * second : first / second;
         assertTrue(answer >= 0 && (!sign.equals("÷") || answer * second == first));
         Set<Integer> values = new HashSet<>();
-        TextView right = null;
+        int right = 0;
         for (int id : OPTIONS) {
-            assertFalse(text(home, id).matches(".*[0-9].*"));
-            int value = number(home, id);
-            assertTrue(values.add(value));
-            if (value == answer) right = home.activity.findViewById(id);
+            question += text(home, id);
+            assertTrue(values.add(Integer.parseInt(text(home, id))));
+            if (Integer.parseInt(text(home, id)) == answer) right = id;
         }
-        assertFalse(text(home, R.id.a_practice_tv_question).matches(".*[0-9].*"));
-        assertNotNull(right);
+        assertFalse(question.matches(".*[0-9].*"));
+        assertTrue(right != 0);
         return right;
     }
 
@@ -107,12 +106,5 @@ public class MathsFragmentTest {
 
     private static String text(HomeCells home, int id) {
         return ((TextView) home.activity.findViewById(id)).getText().toString().trim();
-    }
-
-    private static int indexOf(int id) {
-        for (int i = 0; i < OPTIONS.length; i++) {
-            if (OPTIONS[i] == id) return i;
-        }
-        return -1;
     }
 }

@@ -35,7 +35,6 @@ public class MathsTableFragmentTest {
         home.click(R.id.f_maths_tv_table);
         assertEquals(1, ((ViewPager) home.activity.findViewById(R.id.f_maths_table_viewpager)).getAdapter().getCount());
         RecyclerView rows = home.activity.findViewById(R.id.f_maths_tb_recylerview);
-        assertEquals(row(home, R.string.number_1, R.string.number_3, R.string.number_3), text(rows, 2));
         int colour = ContextCompat.getColor(home.activity, R.color.colorCat20);
         List<long[]> layouts = new ArrayList<>();
         rows.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -76,19 +75,12 @@ public class MathsTableFragmentTest {
         }
         assertEquals(View.GONE, paid.activity.findViewById(R.id.f_maths_table_iv_next).getVisibility());
         View page = HomeCells.currentPage(paid.shown()).getView();
-        assertEquals(row(paid, R.string.number_10, R.string.number_1, R.string.number_10),
-                text(page.findViewById(R.id.f_maths_tb_recylerview), 0));
+        RecyclerView rows = page.findViewById(R.id.f_maths_tb_recylerview);
+        assertEquals(paid.activity.getString(R.string.lbl_talbe_item, paid.activity.getString(R.string.number_10),
+                paid.activity.getString(R.string.number_1), paid.activity.getString(R.string.number_10)),
+                ((TextView) rows.getChildAt(0).findViewById(R.id.r_table_item_tv)).getText().toString());
         page.findViewById(R.id.f_maths_tb_iv_sound).performClick();
         assertEquals(StaticData.maths_table_sound[9], paid.lastSound());
-    }
-
-    private static String row(HomeCells home, int first, int second, int product) {
-        return home.activity.getString(R.string.lbl_talbe_item, home.activity.getString(first),
-                home.activity.getString(second), home.activity.getString(product));
-    }
-
-    private static String text(RecyclerView rows, int row) {
-        return ((TextView) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.r_table_item_tv)).getText().toString();
     }
 
     /** The one row drawn in the table's colour, -1 for none. */

@@ -51,6 +51,7 @@ public class SpeechFragmentTest {
         SpeechFragment speech = (SpeechFragment) home.open(1);
         View picture = HomeCells.currentPage(speech).getView().findViewById(R.id.f_imageview_detail);
         int made = home.players.size();
+        assertTrue(SoundManager.isPlayingSound());
         picture.performClick();
         assertEquals(made, home.players.size());
         home.idle(1500);
@@ -63,18 +64,8 @@ public class SpeechFragmentTest {
 
     /** The item of the icon in the carousel's middle; only the selected item shows its shadow. */
     private static int centredItem(CarouselView carousel) {
-        View centred = null;
-        for (int i = 0; i < carousel.getChildCount(); i++) {
-            View child = carousel.getChildAt(i);
-            if (centred == null || Math.abs(offset(carousel, child)) < Math.abs(offset(carousel, centred))) {
-                centred = child;
-            }
-        }
+        View centred = carousel.findChildViewUnder(carousel.getWidth() / 2f, carousel.getHeight() / 2f);
         assertEquals(View.VISIBLE, centred.findViewById(R.id.r_speech_item_iv_shadow).getVisibility());
         return carousel.getChildAdapterPosition(centred) % StaticData.animals.length;
-    }
-
-    private static int offset(View parent, View child) {
-        return (child.getLeft() + child.getRight() - parent.getWidth()) / 2;
     }
 }

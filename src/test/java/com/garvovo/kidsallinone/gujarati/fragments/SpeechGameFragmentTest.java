@@ -28,9 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpeechGameFragmentTest {
 
     /**
-     * Animals (cell 0): each item is asked once among four distinct pictures; a wrong picture
-     * counts once per question however often it is tapped, taps after the right pick are ignored,
-     * and the summary gives the questions and the tries (right picks plus wrong ones).
+     * Animals (cell 0): each item asked once, among four distinct pictures; a wrong picture counts
+     * once per question; taps after the right pick wait; the summary counts right plus wrong tries.
      */
     @Test
     public void gameAsksEachItemOnceCountsThePicksAndEndsWithTheSummary() {
@@ -39,46 +38,44 @@ public class SpeechGameFragmentTest {
         home.click(R.id.a_home_iv_category);
         assertTrue(home.shown() instanceof SpeechGameFragment);
         RecyclerView options = home.activity.findViewById(R.id.f_game_recyclerview_options);
-        TextView right = home.activity.findViewById(R.id.f_game_textview_total_right_answer);
-        TextView wrong = home.activity.findViewById(R.id.f_game_textview_total_wrong_answer);
         int items = StaticData.animals.length;
         Set<Integer> asked = new HashSet<>();
         for (int question = 0; question < items; question++) {
-            int answer = lastItem(home.sounds());
+            int answer = -1;
+            for (int sound : home.sounds()) {
+                if (indexOf(StaticData.animal_sound, sound) >= 0) answer = indexOf(StaticData.animal_sound, sound);
+            }
             assertTrue(asked.add(answer));
             List<Integer> shown = new ArrayList<>();
             for (int row = 0; row < 4; row++) {
-                View icon = home.item(options, row).findViewById(R.id.r_option_imageview_item);
-                shown.add(indexOf(StaticData.animal_icons, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId()));
+                ImageView icon = home.item(options, row).findViewById(R.id.r_option_imageview_item);
+                shown.add(indexOf(StaticData.animal_icons, shadowOf(icon.getDrawable()).getCreatedFromResId()));
             }
             assertEquals(4, new HashSet<>(shown).size());
-            int rightRow = shown.indexOf(answer);
-            assertTrue(rightRow >= 0);
+            int right = shown.indexOf(answer);
+            assertTrue(right >= 0);
             int wrongSounds = Collections.frequency(home.sounds(), R.raw.sound_khotu);
-            if (question == 0) {
-                for (int row : new int[]{rightRow + 1, rightRow + 1, rightRow + 2}) {
-                    home.item(options, row % 4).performClick();
-                }
-                wrongSounds += 3;
-            }
-            for (int row : new int[]{rightRow, rightRow, rightRow + 3}) {
+            int[] taps = question == 0 ? new int[]{right + 1, right + 1, right + 2, right, right, right + 3}
+                    : new int[]{right, right, right + 3};
+            for (int row : taps) {
                 home.item(options, row % 4).performClick();
             }
-            assertEquals(wrongSounds, Collections.frequency(home.sounds(), R.raw.sound_khotu));
-            assertEquals("2", wrong.getText().toString());
+            assertEquals(wrongSounds + (question == 0 ? 3 : 0), Collections.frequency(home.sounds(), R.raw.sound_khotu));
+            assertEquals("2", text(home, R.id.f_game_textview_total_wrong_answer));
             home.idle(1600);
-            assertEquals(String.valueOf(question + 1), right.getText().toString());
+            assertEquals(String.valueOf(question + 1), text(home, R.id.f_game_textview_total_right_answer));
         }
         assertEquals(View.GONE, options.getVisibility());
         assertEquals(View.VISIBLE, home.activity.findViewById(R.id.f_game_linear_total_questions).getVisibility());
         assertEquals(home.activity.getString(R.string.lbl_total_quetions, String.valueOf(items)),
-                ((TextView) home.activity.findViewById(R.id.f_game_textview_total_questions)).getText().toString());
+                text(home, R.id.f_game_textview_total_questions));
         assertEquals(home.activity.getString(R.string.lbl_total_try, String.valueOf(items + 2)),
-                ((TextView) home.activity.findViewById(R.id.f_game_textview_total_try)).getText().toString());
+                text(home, R.id.f_game_textview_total_try));
     }
 
+    /** Fruits (cell 4): after the item's sound, "where is" plays, then the item's sound again. */
     @Test
-    public void promptAsksWhereIsAfterTheSoundThenRepeatsIt() {
+    public void promptAsksWhereIsThenRepeatsTheSound() {
         HomeCells home = new HomeCells(false);
         home.open(4);
         int before = home.players.size();
@@ -90,12 +87,8 @@ public class SpeechGameFragmentTest {
         assertTrue(sounds.subList(whereIs, sounds.size()).contains(sounds.get(0)));
     }
 
-    /** The item whose sound played last: it repeats, other sounds (wrong, where is, praise) come between. */
-    private static int lastItem(List<Integer> sounds) {
-        for (int i = sounds.size() - 1; i >= 0; i--) {
-            if (indexOf(StaticData.animal_sound, sounds.get(i)) >= 0) return indexOf(StaticData.animal_sound, sounds.get(i));
-        }
-        return -1;
+    private static String text(HomeCells home, int id) {
+        return ((TextView) home.activity.findViewById(id)).getText().toString();
     }
 
     private static int indexOf(int[] ids, int id) {
