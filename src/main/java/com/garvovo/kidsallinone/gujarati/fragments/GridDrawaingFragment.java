@@ -56,8 +56,8 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
         // text shown.
         mIntArrayTitles = getArguments().getIntArray(getString(R.string.bundle_name));
         int mIntTitile = getArguments().getInt(getString(R.string.bundle_title));
-        // Starts as a color resource id (resolved with ContextCompat below). The color picker
-        // later overwrites it with a color value.
+        // Starts as a color resource id; once it has served as one below, it holds the color it
+        // names, which the color picker starts from and later overwrites.
         mIntColor = getArguments().getInt(getString(R.string.bundle_color));
         mIntCurrentPos = getArguments().getInt(getString(R.string.bundle_position));
 
@@ -80,6 +80,7 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
         // background.
         mDrawingView.setDrawingColor(getResources().getColor(StaticData.isDarkModeOn(mActivity)? R.color.colorWhite : R.color.colorBlack));
         mTextDraw.setTextColor(ContextCompat.getColor(mActivity, mIntColor));
+        mIntColor = ContextCompat.getColor(mActivity, mIntColor);
         mTextDraw.setText(mIntArrayTitles[mIntCurrentPos]);
 
         // Single-character text uses the 100ssp base and longer text the 60ssp base. Both are

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.garvovo.kidsallinone.gujarati.R;
 import com.garvovo.kidsallinone.gujarati.activities.HomeActivity;
 import com.garvovo.kidsallinone.gujarati.activities.HomeScreen;
@@ -61,15 +63,21 @@ public class GridDrawaingFragmentTest {
         penDialog.findViewById(R.id.d_drawing_tv_set).performClick();
         HomeScreen.clickView(activity, R.id.f_drawing_iv_color);
         Dialog colourDialog = ShadowDialog.getLatestDialog();
-        ((ColorPickerView) colourDialog.findViewById(R.id.d_color_picker_view)).setColor(Color.BLUE, true);
+        // The picker starts on the category's colour; a finger's pick on its panel is opaque and drawn as picked.
+        ColorPickerView picker = colourDialog.findViewById(R.id.d_color_picker_view);
+        assertEquals(ContextCompat.getColor(activity, R.color.colorCat4), picker.getColor());
+        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, picker.getWidth() / 4f, picker.getHeight() / 4f, 0));
+        int picked = picker.getColor();
+        assertEquals(0xff, Color.alpha(picked));
+        assertNotEquals(ContextCompat.getColor(activity, R.color.colorCat4), picked);
         colourDialog.findViewById(R.id.d_color_picker_textview_set).performClick();
         assertFalse(penDialog.isShowing() || colourDialog.isShowing());
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x2, y, 0));
-        assertEquals(Color.BLUE, pixel(view, x2 + 8 * dp, y));
+        assertEquals(picked, pixel(view, x2 + 8 * dp, y));
         assertEquals(pen, pixel(view, x1, y));
 
         HomeScreen.clickView(activity, R.id.f_drawing_iv_eraser);
         assertNotEquals(pen, pixel(view, x1, y));
-        assertNotEquals(Color.BLUE, pixel(view, x2, y));
+        assertNotEquals(picked, pixel(view, x2, y));
     }
 }
