@@ -54,11 +54,13 @@ public class HomeActivity extends BaseFragmentActivity {
         getWidgetRefrence();
         loadAdsBanner();
         // The home fragment is not added to the back stack, so the count is 0 at the root screen.
-        replaceFragment(new HomeFragment(), false);
+        // A re-created activity keeps the fragments and back stack it restores.
+        if (savedInstanceState == null)
+            replaceFragment(new HomeFragment(), false);
 
         // Opening from a notification pushes NotificationsFragment above home. Back then finds 1
         // entry and pops normally.
-        if (getIntent().hasExtra(getString(R.string.int_from_notification)))
+        if (savedInstanceState == null && getIntent().hasExtra(getString(R.string.int_from_notification)))
             replaceFragment(new NotificationsFragment(), true);
     }
 

@@ -16,6 +16,8 @@ public class SplashActivity extends BaseFragmentActivity {
 
     private final int _splashTime = 3000; // time to display the splash screen in ms
     private int wait = 0;
+    // Set while the screen is stopped (back pressed or app left), so the wait routes nowhere.
+    private volatile boolean stopped = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,10 @@ public class SplashActivity extends BaseFragmentActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } finally {
-                    // Runs in finally, so routing happens even if the thread is interrupted. It
-                    // starts the next activity from this background thread.
+                    // Runs in finally, so routing happens even if the thread is interrupted, unless
+                    // the screen has stopped; onRestart then routes. It starts the next activity
+                    // from this background thread.
+                    if (stopped) return;
                     Intent mainIntent;
                     if (getMyApplication().isLogin()) {
                         mainIntent = new Intent(SplashActivity.this, HomeActivity.class);
@@ -71,6 +75,20 @@ public class SplashActivity extends BaseFragmentActivity {
             }
         };
         splashThread.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        stopped = false;
+        // The wait ended while stopped: route now.
+        if (wait >= _splashTime) redirectPage();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import com.garvovo.kidsallinone.gujarati.activities.BaseFragmentActivity;
 
 /**
- * Holds one MediaPlayer for the whole process. Starting a new sound first stops and releases a
- * previous one that is still playing.
+ * Holds one MediaPlayer for the whole process. Starting a new sound first stops a previous one
+ * that is still playing and releases it.
  */
 public class SoundManager {
 
@@ -48,7 +48,11 @@ public class SoundManager {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+            }
+            // A player that finished, or never started, is released as well.
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.garvovo.kidsallinone.gujarati.fragments;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +88,10 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
         // enlarged by a quarter, e.g. a base of 200 becomes 250.
         if (mTextDraw.getText().length()==1){
             float fontSize = getResources().getDimension(R.dimen._100ssp);
-            mTextDraw.setTextSize(fontSize + fontSize/4f);
+            mTextDraw.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize + fontSize/4f);
         }else {
             float fontSize = getResources().getDimension(R.dimen._60ssp);
-            mTextDraw.setTextSize(fontSize + fontSize/4f);
+            mTextDraw.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize + fontSize/4f);
         }
     }
 

@@ -107,8 +107,10 @@ public class GridSpeechFragment extends Fragment implements View.OnClickListener
                 SoundManager.start(mActivity, mIntArraySound[position], false);
                 if (position == 0) {
                     mImageViewPrevious.setVisibility(View.GONE);
+                    mImageViewNext.setVisibility(View.VISIBLE);
                 } else if (position == mIntArrayTitles.length - 1) {
                     mImageViewNext.setVisibility(View.GONE);
+                    mImageViewPrevious.setVisibility(View.VISIBLE);
                 } else {
                     mImageViewPrevious.setVisibility(View.VISIBLE);
                     mImageViewNext.setVisibility(View.VISIBLE);

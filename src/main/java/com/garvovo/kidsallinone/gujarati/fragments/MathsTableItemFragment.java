@@ -83,6 +83,9 @@ public class MathsTableItemFragment extends Fragment implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (mCountDownTimer != null) {
+            // A page that leaves view stops its timer, so it cannot pause another page's sound.
+            mCountDownTimer.cancel();
         }
     }
 
@@ -132,6 +135,7 @@ public class MathsTableItemFragment extends Fragment implements View.OnClickList
                 // This second player is used only to read the clip length for the timer.
                 MediaPlayer mMediaPlayer = MediaPlayer.create(mActivity, StaticData.maths_table_sound[mIntPosition]);
                 long durationInMs = mMediaPlayer.getDuration();
+                mMediaPlayer.release();
                 // The clip is split into 10 ticks, one per row. For example, an 8000 ms clip gives
                 // an 800 ms tick and an 8500 ms timer, and each tick advances the highlight one
                 // row.

@@ -106,11 +106,11 @@ public class NotificationsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         try {
             // unregisterReceiver throws IllegalArgumentException when the receiver is not
-            // registered. The catch keeps that from failing onDestroy.
+            // registered. The catch keeps that from failing onPause.
             mActivity.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();

@@ -247,6 +247,9 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                mTextViewSend.revertAnimation();
+                                mTextViewSend.setBackgroundResource(R.drawable.button_yellow_selector);
+                                Toast.makeText(mActivity, "કંઈક ખોટું છે, અમે તેને ટૂંક સમયમાં ઠીક કરીશું ...", Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {

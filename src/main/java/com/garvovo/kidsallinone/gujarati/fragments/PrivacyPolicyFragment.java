@@ -71,8 +71,8 @@ public class PrivacyPolicyFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                // The load waits on the handler until the user picks a button; Continue calls
-                // proceed and Cancel calls cancel.
+                // The load waits on the handler until the user picks a button; a page whose
+                // certificate fails is never shown, so both buttons call cancel.
                 final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                 String message = getString(R.string.ssl_error);
                 // Primary errors not listed below keep the generic ssl_error text.
@@ -90,12 +90,12 @@ public class PrivacyPolicyFragment extends Fragment {
                         message = getString(R.string.ssl_error_certificate_authority);
                         break;
                 }
-                // The continue prompt is appended to whichever message was chosen above.
+                // The closing line is appended to whichever message was chosen above.
                 message += getString(R.string.ssl_error_continue);
                 builder.setTitle(getString(R.string.ssl_error));
                 builder.setMessage(message);
                 builder.setPositiveButton(getString(R.string.ssl_continue), (dialog, which) -> {
-                    handler.proceed();
+                    handler.cancel();
                 });
                 builder.setNegativeButton(getString(R.string.lbl_cancel), (dialog, which) -> {
                     handler.cancel();

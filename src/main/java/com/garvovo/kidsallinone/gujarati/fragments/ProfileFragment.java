@@ -322,8 +322,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
             return ref.getDownloadUrl();
         }).addOnCompleteListener(task -> {
-            // Catches exceptions thrown inside the callback, e.g. getString throws
-            // IllegalStateException once the fragment is detached.
+            // Catches exceptions thrown inside the callback. Strings come from the activity, so the
+            // photo is stored even once the fragment is detached.
             try {
                 mTextViewSave.revertAnimation();
                 mTextViewSave.setBackgroundResource(R.drawable.button_settings_selector);
@@ -332,9 +332,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     Uri downloadUrl = task.getResult();
                     mDatabase.child("users").child(documentId).child("photo").setValue(downloadUrl.toString());
 
-                    mActivity.mEditor.putString(getString(R.string.sp_photo), downloadUrl.toString());
+                    mActivity.mEditor.putString(mActivity.getString(R.string.sp_photo), downloadUrl.toString());
                     mActivity.mEditor.commit();
-                    Toast.makeText(mActivity, getString(R.string.alt_msg_profile_picture), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, mActivity.getString(R.string.alt_msg_profile_picture), Toast.LENGTH_SHORT).show();
                 } else
                     Toast.makeText(mActivity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
 

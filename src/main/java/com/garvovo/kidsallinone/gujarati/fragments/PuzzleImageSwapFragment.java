@@ -139,9 +139,9 @@ public class PuzzleImageSwapFragment extends Fragment implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
-            // Only the first result is checked. It is CAMERA when camera was requested, otherwise
-            // WRITE_EXTERNAL_STORAGE.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The thumbnail photo needs only the camera, so the camera opens once CAMERA is
+            // granted, whatever the answer for storage.
+            if (grantResults.length > 0 && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if (takePictureIntent.resolveActivity(mActivity.getPackageManager()) != null) {
                     startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);

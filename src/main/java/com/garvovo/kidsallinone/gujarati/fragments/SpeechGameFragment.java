@@ -63,6 +63,7 @@ public class SpeechGameFragment extends Fragment {
     private ExplosionField mExplosionField;
     private int[] mIntArrayTitle, mIntArrayIcons, mIntArraySound;
     private CountDownTimer mCountDownTimer, mRepeatCountDownTimer;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public SpeechGameFragment() {
         // Required empty public constructor
@@ -181,6 +182,13 @@ public class SpeechGameFragment extends Fragment {
      */
     private void speakSound() {
         mActivity.setGifImage(R.drawable.gif_thinking_answer);
+        // A header tap may come during a pending cycle: that cycle stops, so only one runs.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        if (mRepeatCountDownTimer != null) {
+            mRepeatCountDownTimer.cancel();
+        }
         SoundManager.start(mActivity, mIntArraySound[selectedOption], false);
         MediaPlayer mp = MediaPlayer.create(mActivity, mIntArraySound[selectedOption]);
         // Interval equals duration, so onFinish is the only callback that matters.
@@ -201,6 +209,7 @@ public class SpeechGameFragment extends Fragment {
                 repeatVoice();
             }
         };
+        mp.release();
         mCountDownTimer.start();
     }
 
@@ -249,8 +258,10 @@ public class SpeechGameFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops sound and both timers so no callbacks run after the fragment is gone.
+        // Stops sound, both timers and the next question's callback so no callbacks run after
+        // the fragment is gone.
         SoundManager.release();
+        handler.removeCallbacksAndMessages(null);
         if (mRepeatCountDownTimer != null) {
             mRepeatCountDownTimer.cancel();
         }
@@ -334,7 +345,6 @@ public class SpeechGameFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(() -> {
                             totalQuestion++;
                             mTextViewTotalCorrect.setText(String.valueOf(totalQuestion));

@@ -10,9 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +45,20 @@ public class SplashActivityTest {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         app.mEditor.putBoolean(app.getString(R.string.sp_is_login), true).commit();
         assertEquals(HomeActivity.class.getName(), nextScreen());
+    }
+
+    /** Left during the wait (home or back), the splash opens nothing; coming back, it routes. */
+    @Test
+    public void leavingDuringTheWaitRoutesOnlyOnReturn() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        Thread.sleep(3500);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().resume();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals(AuthenticationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -20,6 +20,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,5 +80,17 @@ public class GridDrawaingFragmentTest {
         HomeScreen.clickView(activity, R.id.f_drawing_iv_eraser);
         assertNotEquals(pen, pixel(view, x1, y));
         assertNotEquals(picked, pixel(view, x2, y));
+    }
+
+    /** On a dense screen the letter is its 100ssp size and a quarter, in pixels, not scaled again. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void letterSizeIsScaledOnce() {
+        HomeActivity activity = HomeScreen.start(false);
+        HomeScreen.clickCell(activity, 3);
+        HomeScreen.clickView(activity, R.id.a_home_iv_category);
+        HomeScreen.clickView(activity, R.id.a_home_iv_category);
+        float size = activity.getResources().getDimension(R.dimen._100ssp);
+        assertEquals(size * 1.25f, ((TextView) activity.findViewById(R.id.f_drawing_tv_draw)).getTextSize(), 0.5f);
     }
 }

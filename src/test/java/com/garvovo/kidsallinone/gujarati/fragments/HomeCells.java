@@ -73,6 +73,11 @@ class HomeCells {
         return sounds;
     }
 
+    /** Players still holding their resources: the app releases each one it is done with. */
+    long unreleased() {
+        return players.stream().filter(player -> player.getState() != ShadowMediaPlayer.State.END).count();
+    }
+
     int lastSound() {
         return players.isEmpty() ? 0 : players.get(players.size() - 1).getSourceResId();
     }

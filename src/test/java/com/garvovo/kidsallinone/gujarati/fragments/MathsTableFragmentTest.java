@@ -54,6 +54,23 @@ public class MathsTableFragmentTest {
         assertEquals(rows.getChildCount() - 1, last);
         assertEquals(-1, layouts.get(layouts.size() - 1)[1]);
         assertFalse(SoundManager.isPlayingSound());
+        // The player that only measured the sound is released too.
+        assertEquals(1, home.unreleased());
+    }
+
+    /** A page playing its table, left for another that plays, does not cut the other's sound. */
+    @Test
+    public void aPageLeftDoesNotStopTheNextPagesSound() {
+        HomeCells paid = new HomeCells(true);
+        paid.open(12);
+        paid.click(R.id.f_maths_tv_table);
+        HomeCells.currentPage(paid.shown()).getView().findViewById(R.id.f_maths_tb_iv_sound).performClick();
+        paid.idle(600);
+        paid.click(R.id.f_maths_table_iv_next);
+        HomeCells.currentPage(paid.shown()).getView().findViewById(R.id.f_maths_tb_iv_sound).performClick();
+        assertEquals(StaticData.maths_table_sound[1], paid.lastSound());
+        paid.idle(950);
+        assertTrue(SoundManager.isPlayingSound());
     }
 
     @Test

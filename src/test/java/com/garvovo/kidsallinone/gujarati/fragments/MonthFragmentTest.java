@@ -27,7 +27,10 @@ public class MonthFragmentTest {
         for (int day = 0; day < days.length; day++) {
             home.click(days[day]);
             assertEquals(raw(home, "week_" + (day + 1)), home.lastSound());
+            home.idle(1100);
         }
+        // Each finished sound is released when the next starts.
+        assertEquals(1, home.unreleased());
         home.click(R.id.a_home_iv_option);
         assertShowing(home, R.id.f_month_lv_menu, R.string.cat_15);
         home.click(R.id.a_home_iv_option);

@@ -1,6 +1,10 @@
 package com.garvovo.kidsallinone.gujarati.fragments;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,7 +16,12 @@ import com.garvovo.kidsallinone.gujarati.commons.StaticData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,5 +54,33 @@ public class PrivacyPolicyFragmentTest {
         assertTrue(client.shouldOverrideUrlLoading(page, "https://www.example.com/terms.html"));
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("https://www.example.com/terms.html", shadow.getLastLoadedUrl());
+    }
+
+    /** A page whose certificate fails is told of and never loaded, whichever button is pressed. */
+    @Test
+    public void certificateErrorCancelsTheLoad() {
+        HomeActivity home = HomeScreen.start(false);
+        HomeScreen.clickOption(home);
+        HomeScreen.clickView(home, R.id.f_settings_tv_privacy);
+        WebView page = home.findViewById(R.id.f_privacy_policy_webview);
+        List<String> answers = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            shadowOf(page).getWebViewClient().onReceivedSslError(page, handler,
+                    new SslError(SslError.SSL_EXPIRED, (SslCertificate) null, StaticData.PRIVACY_POLICY_URL));
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+            HomeScreen.idle();
+        }
+        assertEquals(Arrays.asList("cancel", "cancel"), answers);
     }
 }

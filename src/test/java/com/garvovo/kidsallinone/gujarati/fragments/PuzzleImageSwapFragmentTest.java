@@ -1,11 +1,16 @@
 package com.garvovo.kidsallinone.gujarati.fragments;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -26,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +79,23 @@ public class PuzzleImageSwapFragmentTest {
 
         fragment.onActivityResult(1, Activity.RESULT_CANCELED, null);
         assertEquals("Image not selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the camera allowed and storage refused, the camera still opens for the photo. */
+    @Test
+    public void cameraOpensWithoutStorage() throws Exception {
+        HomeActivity activity = HomeScreen.start(false);
+        HomeScreen.clickCell(activity, 15);
+        Fragment fragment = HomeScreen.clickView(activity, R.id.f_puzzle_tv_puzzle_1);
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeScreen.clickView(activity, R.id.f_puzzle_iv_sw_iv_camera);
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+        fragment.onRequestPermissionsResult(0x3E9, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

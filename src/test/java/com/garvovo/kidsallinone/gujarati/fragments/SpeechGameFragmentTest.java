@@ -12,6 +12,7 @@ import com.garvovo.kidsallinone.gujarati.commons.StaticData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +87,24 @@ public class SpeechGameFragmentTest {
         int whereIs = sounds.indexOf(R.raw.sound_where_is);
         assertTrue(whereIs > 0);
         assertTrue(sounds.subList(whereIs, sounds.size()).contains(sounds.get(0)));
+        // Players that only measured a sound are released.
+        assertEquals(1, home.unreleased());
+    }
+
+    /** Back within the 1.5 s after the right pick: the next question does not come. */
+    @Test
+    public void backRightAfterTheRightPickLeavesQuietly() {
+        HomeCells home = new HomeCells(false);
+        home.open(0);
+        home.click(R.id.a_home_iv_category);
+        RecyclerView options = home.activity.findViewById(R.id.f_game_recyclerview_options);
+        for (int row = 0; row < 4; row++) {
+            home.item(options, row).performClick();
+        }
+        home.click(R.id.a_home_iv_option);
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_exit_tv_yes).performClick();
+        home.idle(1600);
+        assertFalse(home.shown() instanceof SpeechGameFragment);
     }
 
     private static String text(HomeCells home, int id) {
