@@ -36,7 +36,7 @@ public class MyApplication extends Application {
     /**
      * Returns "" rather than null when no user id has been stored.
      */
-    public String getUserId_2() {
+    public String getUserID() {
         return mSharedPreferences.getString(getString(R.string.sp_user_id), "");
     }
 

@@ -101,7 +101,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         return myApplication;
     }
 
-    public ShowAlert showAler() {
+    public ShowAlert showAlert() {
         return mShowAlert;
     }
 
@@ -245,7 +245,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * Looks up the user node whose key equals the stored user id, reading it once.
      */
     public void checkTokenExpired() {
-        mDatabase.child("users").orderByKey().equalTo(getMyApplication().getUserId_2())
+        mDatabase.child("users").orderByKey().equalTo(getMyApplication().getUserID())
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {

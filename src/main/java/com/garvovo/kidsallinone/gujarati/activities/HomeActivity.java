@@ -140,16 +140,16 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void setHeaderTitle(String competitions, int subject, int imageViewId, View.OnClickListener onClickListener) {
-        mTextViewWelcome.setText(competitions);
+    public void setHeaderTitle(String screenTitle, int subject, int imageViewId, View.OnClickListener onClickListener) {
+        mTextViewWelcome.setText(screenTitle);
         mTextViewCategory.setText(subject);
         mImageViewCategory.setImageResource(imageViewId);
         mImageViewCategory.setOnClickListener(onClickListener);
     }
 
     @Override
-    public void setHeaderTitle(String competitions, String subject, int imageViewId, View.OnClickListener onClickListener) {
-        mTextViewWelcome.setText(competitions);
+    public void setHeaderTitle(String screenTitle, String subject, int imageViewId, View.OnClickListener onClickListener) {
+        mTextViewWelcome.setText(screenTitle);
         mTextViewCategory.setText(subject);
         mImageViewCategory.setImageResource(imageViewId);
         mImageViewCategory.setOnClickListener(onClickListener);

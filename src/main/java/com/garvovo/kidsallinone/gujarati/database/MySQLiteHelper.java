@@ -27,10 +27,10 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // IF NOT EXISTS keeps this harmless when the table already exists. INTEGER PRIMARY KEY
         // makes notification_id an alias for SQLite's rowid.
-        paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS "
+        db.execSQL("CREATE TABLE IF NOT EXISTS "
                 + TABLE_NOTIFICATION
                 + " ( "
                 + KEY_NOTIFICATION_ID

@@ -68,9 +68,9 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         if (v == mTextViewSend) {
             // Name, mobile and message must each pass the blank check, in that order, before an
             // email is composed. The country code comes from the picker and is not checked.
-            if (mActivity.showAler().validateBlankField(mEditTextName)){
-               if (mActivity.showAler().validateBlankField(mEditTextMobile)){
-                   if (mActivity.showAler().validateBlankField(mEditTextMessage)){
+            if (mActivity.showAlert().validateBlankField(mEditTextName)){
+               if (mActivity.showAlert().validateBlankField(mEditTextMobile)){
+                   if (mActivity.showAlert().validateBlankField(mEditTextMessage)){
 
                        // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle
                        // mailto.

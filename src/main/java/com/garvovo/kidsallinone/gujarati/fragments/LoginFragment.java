@@ -77,7 +77,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 // number handed to OTPFragment.
                 mStringCountryCode = mEditTextCountryCode.getSelectedCountryCodeWithPlus();
                 mStringNumber = mEditTextMobile.getText().toString().trim();
-                if (mActivity.showAler().validatePhone(mEditTextMobile))
+                if (mActivity.showAlert().validatePhone(mEditTextMobile))
                     sendVerificationCode(mStringCountryCode + mStringNumber);
             }
         } else if(view == mTextViewRegister){

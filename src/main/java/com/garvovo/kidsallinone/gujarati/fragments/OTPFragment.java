@@ -55,9 +55,9 @@ public class OTPFragment extends Fragment implements View.OnClickListener {
     private final PhoneAuthProvider.OnVerificationStateChangedCallbacks
             mSendOTPCallbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-            super.onCodeSent(s, forceResendingToken);
-            mStringVerificationId = s;
+        public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(verificationId, forceResendingToken);
+            mStringVerificationId = verificationId;
 
             setTimer();
         }

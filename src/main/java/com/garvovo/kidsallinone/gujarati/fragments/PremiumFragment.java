@@ -107,7 +107,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
 
         billingClient.isFeatureSupported(BillingClient.FeatureType.IN_APP_ITEMS_ON_VR);
 
-        billingClient.querySkuDetailsAsync(params.build(), (billingResult1, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
             String stringPrice = "₹ 00";
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 stringPrice = skuDetailsList.get(0).getPrice();
@@ -115,7 +115,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
             mTextViewPrice.setText(stringPrice);
 
             if(isLaunchBillingFlowDialog) {
-                if (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                     for (SkuDetails skuDetails : skuDetailsList) {
                         String sku = skuDetails.getSku();
                         if (StaticData.ADS_FREE_IN_APP_ID.equals(sku)) {
@@ -148,7 +148,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
         }
     }
 
-    ConsumeResponseListener listener = (billingResult, s) -> {
+    ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             System.out.println("----Consume operation---");
 
@@ -206,10 +206,10 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
     }
 
     private void updatePurchaseStatus() {
-        mDatabase.child("users").orderByKey().equalTo(mActivity.getMyApplication().getUserId_2()).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").orderByKey().equalTo(mActivity.getMyApplication().getUserID()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                mDatabase.child("users").child(mActivity.getMyApplication().getUserId_2()).child("premium").setValue(true);
+                mDatabase.child("users").child(mActivity.getMyApplication().getUserID()).child("premium").setValue(true);
 
                 mActivity.mEditor.putBoolean(getString(R.string.sp_is_purchased), true);
                 mActivity.mEditor.commit();

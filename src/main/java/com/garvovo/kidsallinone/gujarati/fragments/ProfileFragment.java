@@ -129,9 +129,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         if (view == mTextViewSave) {
             // Only name, email and city are checked; mobile is neither validated nor written by
             // saveData.
-            if (mActivity.showAler().validateBlankField(mEditTextName)
-                    && mActivity.showAler().checkValidEmail(mEditTextEmail)
-                    && mActivity.showAler().validateBlankField(mEditTextCity)) {
+            if (mActivity.showAlert().validateBlankField(mEditTextName)
+                    && mActivity.showAlert().checkValidEmail(mEditTextEmail)
+                    && mActivity.showAlert().validateBlankField(mEditTextCity)) {
                 saveData();
             }
         } else if (view == mImageViewEdit) {
@@ -166,15 +166,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         mTextViewSave.startAnimation();
         // This is a one-shot read and its snapshot is never inspected; any reply, even an empty
         // one, leads to the three writes below.
-        mDatabase.child("users").orderByKey().equalTo(mActivity.getMyApplication().getUserId_2()).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("users").orderByKey().equalTo(mActivity.getMyApplication().getUserID()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mTextViewSave.revertAnimation();
                 mTextViewSave.setBackgroundResource(R.drawable.button_settings_selector);
 
-                mDatabase.child("users").child(mActivity.getMyApplication().getUserId_2()).child("name").setValue(mStringName);
-                mDatabase.child("users").child(mActivity.getMyApplication().getUserId_2()).child("email").setValue(mStringEmail);
-                mDatabase.child("users").child(mActivity.getMyApplication().getUserId_2()).child("city").setValue(mStringCity);
+                mDatabase.child("users").child(mActivity.getMyApplication().getUserID()).child("name").setValue(mStringName);
+                mDatabase.child("users").child(mActivity.getMyApplication().getUserID()).child("email").setValue(mStringEmail);
+                mDatabase.child("users").child(mActivity.getMyApplication().getUserID()).child("city").setValue(mStringCity);
 
                 mActivity.mEditor.putString(getString(R.string.sp_name), mStringName);
                 mActivity.mEditor.putString(getString(R.string.sp_email), mStringEmail);
@@ -205,7 +205,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         TextView galleryOption = mDialogImagePicker.findViewById(R.id.d_pic_image_textview_gallery);
         TextView cancelOption = mDialogImagePicker.findViewById(R.id.d_pic_image_textview_cancel);
 
-        cameraOption.setOnClickListener(view3 -> {
+        cameraOption.setOnClickListener(view -> {
             final UCrop.Options options = new UCrop.Options();
             options.setActiveWidgetColor(ContextCompat.getColor(mActivity, R.color.colorCat13));
             options.setToolbarColor(ContextCompat.getColor(mActivity, R.color.colorCat13));
@@ -229,7 +229,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 final UCrop.Options options = new UCrop.Options();
                 options.setActiveWidgetColor(ContextCompat.getColor(mActivity, R.color.colorCat13));
                 options.setToolbarColor(ContextCompat.getColor(mActivity, R.color.colorCat13));
@@ -246,7 +246,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        cancelOption.setOnClickListener(view3 -> {
+        cancelOption.setOnClickListener(view -> {
             mDialogImagePicker.cancel();
         });
         mDialogImagePicker.showDialog();
@@ -297,7 +297,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true).placeholder(R.drawable.bg_place_holder).into(mCircleImageProfile);
 
-                updateImages(mActivity.getMyApplication().getUserId_2(), resultUri);
+                updateImages(mActivity.getMyApplication().getUserID(), resultUri);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);

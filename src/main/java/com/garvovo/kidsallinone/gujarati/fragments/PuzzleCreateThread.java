@@ -18,7 +18,7 @@ class PuzzleCreateThread extends Thread {
             owner.mActivity.runOnUiThread(() -> {
                 owner.mArrayListPieces = owner.mPuzzle.createPuzzlePieces(owner.mActivity, null,
                         owner.widthFinal, owner.heightFinal, owner.mImageViewCommon, "/puzzles/", 3, 3);
-                owner.getAdapter();
+                owner.createSlots();
                 owner.mPuzzleAdapter.notifyDataSetChanged();
                 if (owner.dialog.isShowing())
                     owner.dialog.dismiss();

@@ -151,7 +151,7 @@ public class PuzzleImageFixedFragment extends Fragment {
      * Builds one slot per piece in row-major order, so piece k = 3*i + j. For example, i=1, j=2
      * uses index 5 and tag "1,2". It needs 9 pieces from mIntCountGrid on, or get throws.
      */
-    final void getAdapter() {
+    final void createSlots() {
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
                 PuzzlePiece puzzlePiece = mArrayListPieces.get(mIntCountGrid);
@@ -335,7 +335,7 @@ public class PuzzleImageFixedFragment extends Fragment {
         tvReset.setOnClickListener(view -> {
             mRelativeLayoutContent.removeAllViews();
             mIntCountGrid = 0;
-            getAdapter();
+            createSlots();
             setPuzzleListAdapter();
             dialog.dismiss();
         });

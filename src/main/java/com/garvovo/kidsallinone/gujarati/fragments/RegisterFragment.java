@@ -66,10 +66,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
             // The && chain stops at the first field that fails, in the order name, email, country
             // code, mobile.
-            if (mActivity.showAler().validateBlankField(mEditTextName)
-                    && mActivity.showAler().checkValidEmail(mEditTextEmail)
-                    && mActivity.showAler().validateBlankField(mEditTextCountryCode)
-                    && mActivity.showAler().validateBlankField(mEditTextMobileNo)) {
+            if (mActivity.showAlert().validateBlankField(mEditTextName)
+                    && mActivity.showAlert().checkValidEmail(mEditTextEmail)
+                    && mActivity.showAlert().validateBlankField(mEditTextCountryCode)
+                    && mActivity.showAlert().validateBlankField(mEditTextMobileNo)) {
 
                 Bundle bundle = new Bundle();
                 Fragment fragment = new OTPFragment();

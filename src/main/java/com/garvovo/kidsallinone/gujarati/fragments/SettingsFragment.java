@@ -142,7 +142,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         } else if (v == mTextViewPrivacy) {
             mActivity.replaceFragment(new PrivacyPolicyFragment(), true);
         } else if (v == mTextViewLogout) {
-            showBackButtonDialog();
+            showLogoutDialog();
         }
     }
 
@@ -166,7 +166,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     /**
      * Reuses the exit dialog layout and only replaces its message with the logout prompt.
      */
-    private void showBackButtonDialog() {
+    private void showLogoutDialog() {
         final CustomDialog dialog = new CustomDialog(mActivity, 0, true);
         dialog.setContentView(R.layout.dialog_exit);
         TextView messageTextView = (TextView) dialog.findViewById(R.id.d_exit_tv_message);

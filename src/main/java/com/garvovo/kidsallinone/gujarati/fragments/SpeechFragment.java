@@ -88,18 +88,18 @@ public class SpeechFragment extends Fragment implements View.OnClickListener {
             SoundManager.start(mActivity, mIntArraySound[0], false);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageSelected(int i) {
-                mIntCurrentPos = i;
+            public void onPageSelected(int position) {
+                mIntCurrentPos = position;
                 // Keeps the carousel centred on the page the user swiped to.
                 mCarouselView.smoothScrollToPosition(mIntCurrentPos);
                 if (mIntArraySound != null && mIntArraySound.length > 0)
-                    SoundManager.start(mActivity, mIntArraySound[i], false);
+                    SoundManager.start(mActivity, mIntArraySound[position], false);
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         CoverFlowViewTransformer coverFlowViewTransformer = new CoverFlowViewTransformer();
@@ -113,9 +113,9 @@ public class SpeechFragment extends Fragment implements View.OnClickListener {
         mCarouselView.smoothScrollToPosition(mIntCurrentPos);
         mCarouselView.setOnItemSelectedListener(new CarouselView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
+            public void onItemSelected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
                 try {
-                    mIntCurrentPos = i1;
+                    mIntCurrentPos = adapterPosition;
                     // Rebinding moves the shadow so that only the selected icon shows it.
                     mCategoryAdapter.notifyDataSetChanged();
                     // ViewPager fires onPageSelected only when the page actually changes. The
@@ -126,7 +126,7 @@ public class SpeechFragment extends Fragment implements View.OnClickListener {
                 }
             }
             @Override
-            public void onItemDeselected(CarouselView carouselView, int i, int i1, RecyclerView.Adapter adapter) {
+            public void onItemDeselected(CarouselView carouselView, int position, int adapterPosition, RecyclerView.Adapter adapter) {
             }
         });
     }

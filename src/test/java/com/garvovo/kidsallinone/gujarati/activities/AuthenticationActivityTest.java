@@ -65,7 +65,7 @@ public class AuthenticationActivityTest {
     }
 
     private Map<?, ?> user() {
-        return (Map<?, ?>) HomeScreen.read("users/" + mApp.getUserId_2());
+        return (Map<?, ?>) HomeScreen.read("users/" + mApp.getUserID());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class AuthenticationActivityTest {
     public void knownUserIsReadFromTheTree() {
         sendCode("9876500003");
         enterCode(sentCode());
-        DatabaseReference user = FirebaseDatabase.getInstance().getReference().child("users").child(mApp.getUserId_2());
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference().child("users").child(mApp.getUserID());
         user.child("name").setValue("Asha");
         user.child("city").setValue("Surat");
         user.child("premium").setValue(true);

@@ -45,7 +45,7 @@ public class SessionTest {
 
     private void assertLoggedOut(HomeActivity home) {
         assertFalse(mApp.isLogin() || mApp.isRated());
-        assertEquals("", mApp.getUserId_2());
+        assertEquals("", mApp.getUserID());
         assertTrue(shadowOf(mManager).getAllNotifications().isEmpty());
         Intent next = shadowOf(mApp).getNextStartedActivity();
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
