@@ -273,7 +273,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     public void showTokenExpiredDialog() {
         CustomDialog mDialog = new CustomDialog(BaseFragmentActivity.this, 0, false);
         mDialog.setContentView(R.layout.dialog_logout);
-        TextView mTextViewLogOut = (TextView) mDialog.findViewById(R.id.d_logout_tv_logout);
+        TextView mTextViewLogOut = mDialog.findViewById(R.id.d_logout_tv_logout);
 
         // Clears local preferences, then signs out of Firebase Auth.
         mTextViewLogOut.setOnClickListener(view -> {

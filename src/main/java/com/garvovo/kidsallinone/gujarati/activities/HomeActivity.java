@@ -65,14 +65,14 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     private void getWidgetRefrence() {
-        mLayoutBg = (LinearLayout) findViewById(R.id.a_home_relatieve_main);
+        mLayoutBg = findViewById(R.id.a_home_relatieve_main);
 
-        mImageViewOption = (ImageView) findViewById(R.id.a_home_iv_option);
-        mImageViewCategory = (GifImageView) findViewById(R.id.a_home_iv_category);
-        mImageViewHeaderBg1 = (ImageView) findViewById(R.id.a_home_iv_header_bg_1);
-        mImageViewHeaderBg2 = (ImageView) findViewById(R.id.a_home_iv_header_bg_2);
-        mTextViewWelcome = (TextView) findViewById(R.id.a_home_tv_welcome);
-        mTextViewCategory = (TextView) findViewById(R.id.a_home_tv_category);
+        mImageViewOption = findViewById(R.id.a_home_iv_option);
+        mImageViewCategory = findViewById(R.id.a_home_iv_category);
+        mImageViewHeaderBg1 = findViewById(R.id.a_home_iv_header_bg_1);
+        mImageViewHeaderBg2 = findViewById(R.id.a_home_iv_header_bg_2);
+        mTextViewWelcome = findViewById(R.id.a_home_tv_welcome);
+        mTextViewCategory = findViewById(R.id.a_home_tv_category);
 
         mLayoutBg.setBackgroundColor(ContextCompat.getColor(HomeActivity.this,
                 StaticData.isDarkModeOn(HomeActivity.this) ? R.color.colorDarkMode : R.color.colorWhite));
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseFragmentActivity {
 
     private void loadAdsBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         // Purchased users get a hidden banner. setPremiumAdsVisible reruns this after a purchase.
         if (!getMyApplication().isPurchased()) {
@@ -198,8 +198,8 @@ public class HomeActivity extends BaseFragmentActivity {
         final CustomDialog mDialogExit = new CustomDialog(HomeActivity.this, 0, true);
         mDialogExit.setContentView(R.layout.dialog_exit);
 
-        TextView mTextViewYes = (TextView) mDialogExit.findViewById(R.id.d_exit_tv_yes);
-        TextView mTextViewNo = (TextView) mDialogExit.findViewById(R.id.d_exit_tv_no);
+        TextView mTextViewYes = mDialogExit.findViewById(R.id.d_exit_tv_yes);
+        TextView mTextViewNo = mDialogExit.findViewById(R.id.d_exit_tv_no);
 
 
         mTextViewYes.setOnClickListener(new View.OnClickListener() {
@@ -246,8 +246,8 @@ public class HomeActivity extends BaseFragmentActivity {
     public void showRatingDialog() {
         CustomDialog mDialog = new CustomDialog(HomeActivity.this, 0, true);
         mDialog.setContentView(R.layout.dialog_rate);
-        TextView mTextViewNow = (TextView) mDialog.findViewById(R.id.d_rating_tv_now);
-        TextView mTextViewLater = (TextView) mDialog.findViewById(R.id.d_rating_tv_later);
+        TextView mTextViewNow = mDialog.findViewById(R.id.d_rating_tv_now);
+        TextView mTextViewLater = mDialog.findViewById(R.id.d_rating_tv_later);
 
         mTextViewNow.setOnClickListener(view -> {
             // Saved before the store opens, so the prompt never returns, whether or not the user

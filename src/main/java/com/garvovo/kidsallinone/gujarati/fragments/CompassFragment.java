@@ -66,8 +66,8 @@ public class CompassFragment extends Fragment implements View.OnClickListener, S
     }
 
     private void getWidgetReference(View rootView) {
-        mImageViewArrow = (ImageView) rootView.findViewById(R.id.f_compass_iv_back);
-        mTextViewDegree = (TextView) rootView.findViewById(R.id.f_compass_tv_degree);
+        mImageViewArrow = rootView.findViewById(R.id.f_compass_iv_back);
+        mTextViewDegree = rootView.findViewById(R.id.f_compass_tv_degree);
 
         sensorService = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
         // Stays null on devices without this sensor type; onResume then shows a toast instead of

@@ -49,11 +49,11 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
 
     private void getWidgetReference(View rootView) {
 
-        mEditTextName = (EditText) rootView.findViewById(R.id.f_contact_us_et_name);
-        mEditTextCode = (CountryCodePicker) rootView.findViewById(R.id.f_contact_us_et_code);
-        mEditTextMobile = (EditText) rootView.findViewById(R.id.f_contact_us_et_mobile);
+        mEditTextName = rootView.findViewById(R.id.f_contact_us_et_name);
+        mEditTextCode = rootView.findViewById(R.id.f_contact_us_et_code);
+        mEditTextMobile = rootView.findViewById(R.id.f_contact_us_et_mobile);
         mEditTextMessage =  rootView.findViewById(R.id.f_contact_us_et_message);
-        mTextViewSend = (TextView) rootView.findViewById(R.id.f_contact_us_tv_send);
+        mTextViewSend = rootView.findViewById(R.id.f_contact_us_tv_send);
         mTextViewSend.setOnClickListener(this);
 
     }

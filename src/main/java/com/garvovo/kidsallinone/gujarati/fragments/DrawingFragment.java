@@ -65,7 +65,7 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getWidgetReference(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.f_grid_recycler);
+        mRecyclerView = rootView.findViewById(R.id.f_grid_recycler);
     }
 
     private void loadGridList() {
@@ -130,9 +130,9 @@ public class DrawingFragment extends Fragment implements View.OnClickListener {
                 super(view);
                 // The whole row is clickable, not just the image.
                 view.setOnClickListener(this);
-                mImageView = (ImageView) view.findViewById(R.id.r_drawing_iv_image);
-                mImageViewPremium = (ImageView) view.findViewById(R.id.r_drawing_iv_premium);
-                mViewBG = (RelativeLayout) view.findViewById(R.id.r_drawing_v_bg);
+                mImageView = view.findViewById(R.id.r_drawing_iv_image);
+                mImageViewPremium = view.findViewById(R.id.r_drawing_iv_premium);
+                mViewBG = view.findViewById(R.id.r_drawing_v_bg);
             }
 
             @Override

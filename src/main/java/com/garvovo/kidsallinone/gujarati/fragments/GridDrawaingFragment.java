@@ -69,11 +69,11 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
     }
 
     private void getWidgetReference(View rootView) {
-        TextView mTextDraw = (TextView) rootView.findViewById(R.id.f_drawing_tv_draw);
-        mDrawingView = (DrawingView) rootView.findViewById(R.id.f_drawing_view);
-        mButtonPen = (TouchButton) rootView.findViewById(R.id.f_drawing_iv_pen);
-        mButtonColor = (TouchButton) rootView.findViewById(R.id.f_drawing_iv_color);
-        mButtonEraser = (TouchButton) rootView.findViewById(R.id.f_drawing_iv_eraser);
+        TextView mTextDraw = rootView.findViewById(R.id.f_drawing_tv_draw);
+        mDrawingView = rootView.findViewById(R.id.f_drawing_view);
+        mButtonPen = rootView.findViewById(R.id.f_drawing_iv_pen);
+        mButtonColor = rootView.findViewById(R.id.f_drawing_iv_color);
+        mButtonEraser = rootView.findViewById(R.id.f_drawing_iv_eraser);
 
         mDrawingView.setDrawingStroke(mIntPenSize);
         mDrawingView.setShape(R.drawable.alphabets_q, R.drawable.alphabets_q);
@@ -118,9 +118,9 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
         mDialogColorPicker = new CustomDialog(mActivity, 0, true);
         mDialogColorPicker.setContentView(R.layout.dialog_color_picker);
 
-        ColorPickerView mColorPickerView = (ColorPickerView) mDialogColorPicker.findViewById(R.id.d_color_picker_view);
-        TextView mTextViewSet = (TextView) mDialogColorPicker.findViewById(R.id.d_color_picker_textview_set);
-        TextView mTextViewCancel = (TextView) mDialogColorPicker.findViewById(R.id.d_color_picker_textview_cancel);
+        ColorPickerView mColorPickerView = mDialogColorPicker.findViewById(R.id.d_color_picker_view);
+        TextView mTextViewSet = mDialogColorPicker.findViewById(R.id.d_color_picker_textview_set);
+        TextView mTextViewCancel = mDialogColorPicker.findViewById(R.id.d_color_picker_textview_cancel);
 
         mColorPickerView.setColor(mIntColor);
         mColorPickerView.setOnColorChangedListener(color -> {
@@ -142,8 +142,8 @@ public class GridDrawaingFragment extends Fragment implements View.OnClickListen
         mDialogPen = new CustomDialog(mActivity, 0, true);
         mDialogPen.setContentView(R.layout.dialog_drawing_pen);
 
-        TextView mTextViewSet = (TextView) mDialogPen.findViewById(R.id.d_drawing_tv_set);
-        SeekBar mSeekBarPenSize = (SeekBar) mDialogPen.findViewById(R.id.d_drawing_sb_pen_size);
+        TextView mTextViewSet = mDialogPen.findViewById(R.id.d_drawing_tv_set);
+        SeekBar mSeekBarPenSize = mDialogPen.findViewById(R.id.d_drawing_sb_pen_size);
 
         mSeekBarPenSize.setProgress(mIntPenSize);
         mSeekBarPenSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

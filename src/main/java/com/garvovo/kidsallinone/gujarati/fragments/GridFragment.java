@@ -52,9 +52,9 @@ public class GridFragment extends Fragment implements View.OnClickListener {
         // be present. A missing int key reads as 0, and a missing array key reads as null.
         mActivity = (BaseFragmentActivity) getActivity();
         mIntHeaderIcon = getArguments().getInt(getString(R.string.bundle_header_icon));
-        mIntArrayTitles = getArguments().getIntArray((getString(R.string.bundle_name)));
-        mIntArraySpeechTitles = getArguments().getIntArray((getString(R.string.bundle_name_speech)));
-        mIntArrayIcons = getArguments().getIntArray((getString(R.string.bundle_icons)));
+        mIntArrayTitles = getArguments().getIntArray(getString(R.string.bundle_name));
+        mIntArraySpeechTitles = getArguments().getIntArray(getString(R.string.bundle_name_speech));
+        mIntArrayIcons = getArguments().getIntArray(getString(R.string.bundle_icons));
         mIntArraySound = getArguments().getIntArray(getString(R.string.bundle_sound));
         mIntTitle = getArguments().getInt(getString(R.string.bundle_title));
         mIntColor = getArguments().getInt(getString(R.string.bundle_color));

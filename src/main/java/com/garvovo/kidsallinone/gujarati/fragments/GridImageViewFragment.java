@@ -36,9 +36,9 @@ public class GridImageViewFragment extends Fragment implements View.OnClickListe
         rootView = inflater.inflate(R.layout.fragment_grid_imageview, container, false);
         mActivity = (BaseFragmentActivity) getActivity();
         mIntPosition = getArguments().getInt(getString(R.string.bundle_position));
-        mIntArrayName = getArguments().getIntArray((getString(R.string.bundle_name)));
-        mIntArraySpeechName = getArguments().getIntArray((getString(R.string.bundle_name_speech)));
-        mIntArrayIcons = getArguments().getIntArray((getString(R.string.bundle_icons)));
+        mIntArrayName = getArguments().getIntArray(getString(R.string.bundle_name));
+        mIntArraySpeechName = getArguments().getIntArray(getString(R.string.bundle_name_speech));
+        mIntArrayIcons = getArguments().getIntArray(getString(R.string.bundle_icons));
         getWidgetReference(rootView);
         registerOnClick();
         setData();

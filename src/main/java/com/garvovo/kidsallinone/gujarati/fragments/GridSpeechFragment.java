@@ -44,9 +44,9 @@ public class GridSpeechFragment extends Fragment implements View.OnClickListener
     private void initialization() {
         mActivity = (BaseFragmentActivity) getActivity();
         int gifIcon = getArguments().getInt(getString(R.string.bundle_header_icon));
-        mIntArrayTitles = getArguments().getIntArray((getString(R.string.bundle_name)));
-        mIntArraySpeechTitles = getArguments().getIntArray((getString(R.string.bundle_name_speech)));
-        mIntArrayIcons = getArguments().getIntArray((getString(R.string.bundle_icons)));
+        mIntArrayTitles = getArguments().getIntArray(getString(R.string.bundle_name));
+        mIntArraySpeechTitles = getArguments().getIntArray(getString(R.string.bundle_name_speech));
+        mIntArrayIcons = getArguments().getIntArray(getString(R.string.bundle_icons));
         mIntArraySound = getArguments().getIntArray(getString(R.string.bundle_sound));
         int mIntTitle = getArguments().getInt(getString(R.string.bundle_title));
         mIntColor = getArguments().getInt(getString(R.string.bundle_color));

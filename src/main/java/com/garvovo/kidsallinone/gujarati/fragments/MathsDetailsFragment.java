@@ -71,25 +71,25 @@ public class MathsDetailsFragment extends Fragment implements View.OnClickListen
     }
 
     private void getWidgetReference(View rootView) {
-        mTextViewHeader = (TextView) rootView.findViewById(R.id.a_practice_tv_header);
-        mTextViewHeaderScore = (TextView) rootView.findViewById(R.id.a_practice_tv_header_score);
+        mTextViewHeader = rootView.findViewById(R.id.a_practice_tv_header);
+        mTextViewHeaderScore = rootView.findViewById(R.id.a_practice_tv_header_score);
 
-        mTextViewCorrect = (TextView) rootView.findViewById(R.id.a_practice_tv_correct);
-        mTextViewCorrectScore = (TextView) rootView.findViewById(R.id.a_practice_correct_score);
+        mTextViewCorrect = rootView.findViewById(R.id.a_practice_tv_correct);
+        mTextViewCorrectScore = rootView.findViewById(R.id.a_practice_correct_score);
 
-        mTextViewWrong = (TextView) rootView.findViewById(R.id.a_practice_tv_wrong);
-        mTextViewWrongScore = (TextView) rootView.findViewById(R.id.a_practice_wrong_score);
+        mTextViewWrong = rootView.findViewById(R.id.a_practice_tv_wrong);
+        mTextViewWrongScore = rootView.findViewById(R.id.a_practice_wrong_score);
 
-        mTextViewQuestion = (TextView) rootView.findViewById(R.id.a_practice_tv_question);
-        mTextViewScoreLabel = (TextView) rootView.findViewById(R.id.a_practice_txt_score_label);
-        mTextViewOption1 = (TextView) rootView.findViewById(R.id.a_practice_tv_option1);
-        mTextViewOption2 = (TextView) rootView.findViewById(R.id.a_practice_tv_option2);
-        mTextViewOption3 = (TextView) rootView.findViewById(R.id.a_practice_tv_option3);
-        mTextViewOption4 = (TextView) rootView.findViewById(R.id.a_practice_tv_option4);
-        mRelativeLayoutQuestion = (RelativeLayout) rootView.findViewById(R.id.a_practice_rl_question);
-        mRelativeLayoutScore = (RelativeLayout) rootView.findViewById(R.id.a_practice_rl_score);
-        mTextViewRestart = (TextView) rootView.findViewById(R.id.a_practice_tv_restart);
-        mTextViewExit = (TextView) rootView.findViewById(R.id.a_practice_tv_exit);
+        mTextViewQuestion = rootView.findViewById(R.id.a_practice_tv_question);
+        mTextViewScoreLabel = rootView.findViewById(R.id.a_practice_txt_score_label);
+        mTextViewOption1 = rootView.findViewById(R.id.a_practice_tv_option1);
+        mTextViewOption2 = rootView.findViewById(R.id.a_practice_tv_option2);
+        mTextViewOption3 = rootView.findViewById(R.id.a_practice_tv_option3);
+        mTextViewOption4 = rootView.findViewById(R.id.a_practice_tv_option4);
+        mRelativeLayoutQuestion = rootView.findViewById(R.id.a_practice_rl_question);
+        mRelativeLayoutScore = rootView.findViewById(R.id.a_practice_rl_score);
+        mTextViewRestart = rootView.findViewById(R.id.a_practice_tv_restart);
+        mTextViewExit = rootView.findViewById(R.id.a_practice_tv_exit);
 
 
         // The question, score label and header text turn white in dark mode.
@@ -418,7 +418,7 @@ public class MathsDetailsFragment extends Fragment implements View.OnClickListen
 
     private void loadFullBanner() {
         AdRequest adRequest = new AdRequest.Builder().build();
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         // Purchasers never get an ad request, and the banner is removed from the layout.
         if (!mActivity.getMyApplication().isPurchased()) {
             mAdView.loadAd(adRequest);

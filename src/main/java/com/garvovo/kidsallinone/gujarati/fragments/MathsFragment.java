@@ -67,15 +67,15 @@ public class MathsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getWidgetReference(View rootView) {
-        mTextViewSum = (TextView) rootView.findViewById(R.id.f_maths_tv_sum);
-        mTextViewSub = (TextView) rootView.findViewById(R.id.f_maths_tv_sub);
-        mTextViewMul = (TextView) rootView.findViewById(R.id.f_maths_tv_mul);
-        mTextViewDiv = (TextView) rootView.findViewById(R.id.f_maths_tv_div);
-        mTextViewTable = (TextView) rootView.findViewById(R.id.f_maths_tv_table);
+        mTextViewSum = rootView.findViewById(R.id.f_maths_tv_sum);
+        mTextViewSub = rootView.findViewById(R.id.f_maths_tv_sub);
+        mTextViewMul = rootView.findViewById(R.id.f_maths_tv_mul);
+        mTextViewDiv = rootView.findViewById(R.id.f_maths_tv_div);
+        mTextViewTable = rootView.findViewById(R.id.f_maths_tv_table);
 
-        ImageView mImageViewSubPremium = (ImageView) rootView.findViewById(R.id.f_maths_iv_sub_premium);
-        ImageView mImageViewMulPremium = (ImageView) rootView.findViewById(R.id.f_maths_iv_mul_premium);
-        ImageView mImageViewDivPremium = (ImageView) rootView.findViewById(R.id.f_maths_iv_div_premium);
+        ImageView mImageViewSubPremium = rootView.findViewById(R.id.f_maths_iv_sub_premium);
+        ImageView mImageViewMulPremium = rootView.findViewById(R.id.f_maths_iv_mul_premium);
+        ImageView mImageViewDivPremium = rootView.findViewById(R.id.f_maths_iv_div_premium);
         // The premium badges on Sub, Mul and Div stay visible unless the purchase is recorded. Sum
         // and Table never have a badge.
         if (mActivity.getMyApplication().isPurchased()) {

@@ -59,9 +59,9 @@ public class MathsTableFragment extends Fragment implements View.OnClickListener
     }
 
     private void getWidgetReference(View rootView) {
-        mViewPager = (ViewPager) rootView.findViewById(R.id.f_maths_table_viewpager);
-        mTouchButtonPreviouse = (TouchButton) rootView.findViewById(R.id.f_maths_table_iv_previous);
-        mTouchButtonNext = (TouchButton) rootView.findViewById(R.id.f_maths_table_iv_next);
+        mViewPager = rootView.findViewById(R.id.f_maths_table_viewpager);
+        mTouchButtonPreviouse = rootView.findViewById(R.id.f_maths_table_iv_previous);
+        mTouchButtonNext = rootView.findViewById(R.id.f_maths_table_iv_next);
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         // The pager has 10 pages when purchased, 1 otherwise. See MyPagerAdapter.getCount().
         mViewPager.setAdapter(adapter);

@@ -59,8 +59,8 @@ public class MathsTableItemFragment extends Fragment implements View.OnClickList
 
 
     private void getWidgetReference(View rootView) {
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.f_maths_tb_recylerview);
-        mTouchButtonSound = (TouchButton) rootView.findViewById(R.id.f_maths_tb_iv_sound);
+        mRecyclerView = rootView.findViewById(R.id.f_maths_tb_recylerview);
+        mTouchButtonSound = rootView.findViewById(R.id.f_maths_tb_iv_sound);
     }
 
     /**
@@ -220,7 +220,7 @@ public class MathsTableItemFragment extends Fragment implements View.OnClickList
             private MyViewHolder(View itemView) {
                 super(itemView);
                 itemView.setOnClickListener(this);
-                mTextViewNumber = (TextView) itemView.findViewById(R.id.r_table_item_tv);
+                mTextViewNumber = itemView.findViewById(R.id.r_table_item_tv);
                 mTextViewNumber.setTypeface(Typeface.DEFAULT_BOLD);
 
             }

@@ -50,17 +50,17 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getWidgetReference(View rootView) {
-        mTextViewProfile = (TextView) rootView.findViewById(R.id.f_settings_tv_profile);
-        mTextViewShare = (TextView) rootView.findViewById(R.id.f_settings_tv_share);
-        mTextViewNotification = (TextView) rootView.findViewById(R.id.f_settings_tv_notification);
-        mTextViewSound = (TextView) rootView.findViewById(R.id.f_settings_tv_sound);
-        mTextViewDarkMode = (TextView) rootView.findViewById(R.id.f_settings_tv_dark_mode);
-        mTextViewPremium = (TextView) rootView.findViewById(R.id.f_settings_tv_premium);
-        mTextViewPromocode = (TextView) rootView.findViewById(R.id.f_settings_tv_promocode);
-        mTextViewContactUs = (TextView) rootView.findViewById(R.id.f_settings_tv_contact_us);
-        mTextViewPrivacy = (TextView) rootView.findViewById(R.id.f_settings_tv_privacy);
-        mTextViewLogout = (TextView) rootView.findViewById(R.id.f_settings_tv_logout);
-        mLayoutPremium = (RelativeLayout) rootView.findViewById(R.id.f_settings_rv_preimium);
+        mTextViewProfile = rootView.findViewById(R.id.f_settings_tv_profile);
+        mTextViewShare = rootView.findViewById(R.id.f_settings_tv_share);
+        mTextViewNotification = rootView.findViewById(R.id.f_settings_tv_notification);
+        mTextViewSound = rootView.findViewById(R.id.f_settings_tv_sound);
+        mTextViewDarkMode = rootView.findViewById(R.id.f_settings_tv_dark_mode);
+        mTextViewPremium = rootView.findViewById(R.id.f_settings_tv_premium);
+        mTextViewPromocode = rootView.findViewById(R.id.f_settings_tv_promocode);
+        mTextViewContactUs = rootView.findViewById(R.id.f_settings_tv_contact_us);
+        mTextViewPrivacy = rootView.findViewById(R.id.f_settings_tv_privacy);
+        mTextViewLogout = rootView.findViewById(R.id.f_settings_tv_logout);
+        mLayoutPremium = rootView.findViewById(R.id.f_settings_rv_preimium);
     }
 
     private void registerOnClick() {
@@ -169,9 +169,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     private void showLogoutDialog() {
         final CustomDialog dialog = new CustomDialog(mActivity, 0, true);
         dialog.setContentView(R.layout.dialog_exit);
-        TextView messageTextView = (TextView) dialog.findViewById(R.id.d_exit_tv_message);
-        TextView yesTextView = (TextView) dialog.findViewById(R.id.d_exit_tv_yes);
-        TextView noTextView = (TextView) dialog.findViewById(R.id.d_exit_tv_no);
+        TextView messageTextView = dialog.findViewById(R.id.d_exit_tv_message);
+        TextView yesTextView = dialog.findViewById(R.id.d_exit_tv_yes);
+        TextView noTextView = dialog.findViewById(R.id.d_exit_tv_no);
         messageTextView.setText(R.string.lbl_logout_alt);
         // The app's own logout runs before the Firebase sign-out. The dialog is dismissed only
         // after both calls return.
