@@ -20,9 +20,9 @@ public class MyApplication extends Application {
     public void onCreate() {
         mySQLiteHelper = new MySQLiteHelper(getApplicationContext());
 
-        // Mode 0 is MODE_PRIVATE. BaseFragmentActivity opens this same file, so clearing it in
-        // logOut resets every getter below to its default.
-        mSharedPreferences = getSharedPreferences(getString(R.string.sp_file_name), 0);
+        // BaseFragmentActivity opens this same file, so clearing it in logOut resets every getter
+        // below to its default.
+        mSharedPreferences = getSharedPreferences(getString(R.string.sp_file_name), Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mEditor.apply();
         super.onCreate();

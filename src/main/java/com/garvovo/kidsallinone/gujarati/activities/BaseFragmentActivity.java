@@ -78,7 +78,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         // Same file as MyApplication's. This editor is the one that logOut and the rating dialog
         // write through.
-        mSharedPreferences = getSharedPreferences(getString(R.string.sp_file_name), 0);
+        mSharedPreferences = getSharedPreferences(getString(R.string.sp_file_name), Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         mEditor.apply();
 

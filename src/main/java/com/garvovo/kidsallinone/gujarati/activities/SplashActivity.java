@@ -26,7 +26,7 @@ public class SplashActivity extends BaseFragmentActivity {
         getWindow().setBackgroundDrawableResource(R.drawable.splash_bg);
         // When the launcher only brings an existing task forward, finish at once so no second
         // splash or redirect starts.
-        if (!((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0)) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_splash);

@@ -34,7 +34,7 @@ public class StaticData {
      * Reads the same preference file, key and default as MyApplication.isDarkModeOn.
      */
     public static boolean isDarkModeOn(Context context) {
-        return context.getSharedPreferences(context.getString(R.string.sp_file_name), 0)
+        return context.getSharedPreferences(context.getString(R.string.sp_file_name), Context.MODE_PRIVATE)
                 .getBoolean(context.getString(R.string.sp_is_darkmode_on), true);
     }
 

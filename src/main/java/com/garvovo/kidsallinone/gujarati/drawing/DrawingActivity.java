@@ -1,7 +1,6 @@
 package com.garvovo.kidsallinone.gujarati.drawing;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -102,13 +101,11 @@ public class DrawingActivity extends BaseFragmentActivity implements View.OnClic
             currentX = (int) (bitmapPoint.x / wRatio);
             currentY = (int) (bitmapPoint.y / wRatio);
             // Fills the mutable copy in place. The view is pointed at that copy so the fill shows.
-            final Bitmap currentBitmap = this.currentBitmap;
             mImageViewPaint.setImageBitmap(currentBitmap);
             point.x = currentX;
             point.y = currentY;
-            // The arguments are the target bitmap, opaque black as 0xFF000000, and the chosen fill
-            // colour.
-            QueueLinearFloodFiller filler = new QueueLinearFloodFiller(currentBitmap, 0xFF000000, mSelectedColor);
+            // The arguments are the target bitmap, opaque black, and the chosen fill colour.
+            QueueLinearFloodFiller filler = new QueueLinearFloodFiller(currentBitmap, Color.BLACK, mSelectedColor);
             filler.setTolerance(10);
             filler.floodFill(point.x, point.y);
             return true;
@@ -196,8 +193,6 @@ public class DrawingActivity extends BaseFragmentActivity implements View.OnClic
         drawable.draw(canvas);
         // Users can zoom up to 15 times, so small areas can be touched precisely.
         mImageViewPaint.setMaxZoom(15f);
-        final BitmapFactory.Options opt = new BitmapFactory.Options();
-        opt.inScaled = false;
         this.originalBitmap = bitmap;
         mImageViewPaint.setImageBitmap(bitmap);
         currentBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);

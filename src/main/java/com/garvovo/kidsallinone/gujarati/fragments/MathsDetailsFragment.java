@@ -380,7 +380,7 @@ public class MathsDetailsFragment extends Fragment implements View.OnClickListen
 
     public void verifyAnswer(String strAnswer) {
         // An empty option text returns early, leaving the counts and the question unchanged.
-        if (!(strAnswer.length() > 0))
+        if (strAnswer.length() == 0)
             return;
 
         // Integer.parseInt accepts any Unicode decimal digits, so the converted option text parses

@@ -309,7 +309,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     private void updateImages(String documentId, Uri resultUri) {
         mTextViewSave.startAnimation();
         mTextViewSave.setBackgroundResource(R.drawable.button_settings_selector);
-        mTextViewSave.setBackgroundResource(R.drawable.button_settings_selector);
 
         // The object is named by the user id alone, so each upload goes to the same storage path.
         StorageReference ref = mStorageReference.child(documentId);

@@ -38,7 +38,7 @@ public class PuzzleImageSwapFragment extends Fragment implements View.OnClickLis
     private TouchButton mImageViewCapture;
     private TouchButton mImageViewStart;
     private TouchButton mImageViewCorrect;
-    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 0x3E9;
+    private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1001;
     private PuzzleBoardView boardView;
     private Bitmap mBitmap;
 

@@ -135,8 +135,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         } else if (v == mTextViewPremium) {
             mActivity.replaceFragment(new PremiumFragment(), true);
         } else if (v == mTextViewPromocode) {
-            Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-            startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
         } else if (v == mTextViewContactUs) {
             mActivity.replaceFragment(new ContactUsFragment(), true);
         } else if (v == mTextViewPrivacy) {

@@ -203,7 +203,7 @@ public class SpeechFragment extends Fragment implements View.OnClickListener {
                 mImageViewIcon = view.findViewById(R.id.r_speech_item_iv_icon);
                 mImageViewShadow = view.findViewById(R.id.r_speech_item_iv_shadow);
                 ImageView imageView = view.findViewById(R.id.r_speech_item_iv_bg);
-                imageView.setColorFilter(ContextCompat.getColor(mActivity, mIntColor), android.graphics.PorterDuff.Mode.SRC_IN);
+                imageView.setColorFilter(ContextCompat.getColor(mActivity, mIntColor), PorterDuff.Mode.SRC_IN);
             }
         }
     }
