@@ -107,7 +107,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
 
         billingClient.isFeatureSupported(BillingClient.FeatureType.IN_APP_ITEMS_ON_VR);
 
-        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult1, skuDetailsList) -> {
             String stringPrice = "₹ 00";
             if (skuDetailsList != null && skuDetailsList.size() > 0) {
                 stringPrice = skuDetailsList.get(0).getPrice();
@@ -115,7 +115,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
             mTextViewPrice.setText(stringPrice);
 
             if(isLaunchBillingFlowDialog) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
+                if (billingResult1.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                     for (SkuDetails skuDetails : skuDetailsList) {
                         String sku = skuDetails.getSku();
                         if (StaticData.ADS_FREE_IN_APP_ID.equals(sku)) {
@@ -148,7 +148,7 @@ public class PremiumFragment extends Fragment implements View.OnClickListener, P
         }
     }
 
-    ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
+    ConsumeResponseListener listener = (billingResult, s) -> {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             System.out.println("----Consume operation---");
 
